@@ -13,8 +13,8 @@ import javax.swing.JPanel;
 import javax.swing.JTextField;
 
 import plugins.series.gis.system.Constants;
-import plugins.series.gis.system.DateTransform;
 import plugins.series.gis.system.FullDate;
+import plugins.series.gis.system.LongTime;
 
 /**
  * Date and time entry; combo indexes are zero-based, stored values one-based for month and day.
@@ -143,7 +143,6 @@ public class DateSelectionPanel extends JPanel {
 		dsecond = 0;
 		boolean isYear = true;
 		boolean isSecond = true;
-		new DateTransform ();
 		year.setBackground(Constants.COLOR_BACKGROUND_WHITE);
 		second.setBackground(Constants.COLOR_BACKGROUND_WHITE);
 		try {
@@ -167,8 +166,8 @@ public class DateSelectionPanel extends JPanel {
 		
 		isCorrect = isSecond & isYear;
 		if (isCorrect){
-			date = DateTransform.dateToLong (
-					iyear, imonth, iday, ihour, iminute, dsecond);
+			date = LongTime.dateToLong (
+					iyear, imonth-1, iday, ihour, iminute, dsecond);
 		}
 		
 		// fulldate is built even for invalid input, storing month and day zero-based, e.g. March 5

@@ -5,7 +5,7 @@ import java.awt.font.FontRenderContext;
 import java.awt.geom.Rectangle2D;
 
 import plugins.series.gis.system.Constants;
-import plugins.series.gis.system.DateTransform;
+import plugins.series.gis.system.LongTime;
 
 /* Класс AbstractDrawer содержит в себе поля и методы, используемые для
    отрисовки времянной последовательности и гистограммы различными их
@@ -52,19 +52,18 @@ class AbstractDrawer implements Drawer {
   /* Начало координат 0,0 - левый верхний угол */
 
   public void drawDataSelected( int x, int y, Graphics2D g2, int point1, int point2 ) {
-    DateTransform dt = new DateTransform();
     long ldate;
     String date1, date2;
     // A single point shows one date and an empty second one.
     if ( point1 == point2 ) {
       ldate = this.projector.deprojectPoint( point1 );
-      date1 = dt.transferLongToString( ldate );
+      date1 = new LongTime( ldate ).toString();
       date2 = "";
     } else {
       ldate = this.projector.deprojectPoint( point1 );
-      date1 = dt.transferLongToString( ldate );
+      date1 = new LongTime( ldate ).toString();
       ldate = this.projector.deprojectPoint( point2 );
-      date2 = dt.transferLongToString( ldate );
+      date2 = new LongTime( ldate ).toString();
     }
     this.drawDataSelected( x, y, g2, date1, date2 );
   }

@@ -22,7 +22,7 @@ import plugins.series.gis.system.UsefulFunctions;
 import plugins.series.gis.system.graphpanel.MainGraphContainer;
 import plugins.series.gis.tools.EstimationContext;
 import plugins.series.gis.tools.SaveDialog;
-import plugins.series.gis.tools.SettingsDialogEvents;
+import plugins.series.gis.tools.SettingsDialogMinMagnitude;
 import plugins.series.gis.tools.SettingsDialogEventsAndBaseMagnitude;
 import plugins.series.gis.tools.minmagnitude.MinMagnitudeWE;
 
@@ -180,7 +180,7 @@ private MainGraphContainer mgc;
     {
         public void actionPerformed(ActionEvent event) 
 	{
-	   SettingsDialogEvents sd = new SettingsDialogEvents(ActivityTool.this);
+	   SettingsDialogMinMagnitude sd = new SettingsDialogMinMagnitude(ActivityTool.this);
 
 	   // The selection borders of the current graph become the default date range, so mgc must
 	   // exist, which only happens after a catalog was shown.

@@ -21,7 +21,7 @@ import plugins.series.gis.system.TimeSerie;
 import plugins.series.gis.system.UsefulFunctions;
 import plugins.series.gis.system.graphpanel.MainGraphContainer;
 import plugins.series.gis.tools.EstimationContext;
-import plugins.series.gis.tools.IntensityWE;
+import plugins.series.gis.tools.WindowEstimation;
 import plugins.series.gis.tools.SaveDialog;
 
 /**
@@ -156,7 +156,7 @@ public class FlowDensityTool extends JFrame
 				
 				isEstimationContextDefined = true;
 				
-				IntensityWE we = new IntensityWE();
+				WindowEstimation we = new WindowEstimation();
 				
 				we.setCatalog(catalog);
 				we.setEstimationContext(econtext);

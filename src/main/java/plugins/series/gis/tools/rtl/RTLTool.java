@@ -24,7 +24,7 @@ import plugins.series.gis.system.graphpanel.MainGraphContainer;
 import plugins.series.gis.tools.ChooseDialog;
 import plugins.series.gis.tools.EstimationContext;
 import plugins.series.gis.tools.SaveDialog;
-import plugins.series.gis.tools.SettingsDialogEvents;
+import plugins.series.gis.tools.SettingsDialogMinMagnitude;
 import plugins.series.gis.tools.SettingsDialogRTLParameters;
 import plugins.series.gis.tools.minmagnitude.MinMagnitudeWE;
 
@@ -162,7 +162,7 @@ public class RTLTool extends JFrame{
 		
 	private class EstimateMinMagnitudeAction implements ActionListener {
     	public void actionPerformed(ActionEvent event) {   		
-    		SettingsDialogEvents sd = new SettingsDialogEvents(RTLTool.this);
+    		SettingsDialogMinMagnitude sd = new SettingsDialogMinMagnitude(RTLTool.this);
     		
     		// The selection borders of the current graph seed the dialog's dates, so mgc must
     		// already exist here.
