@@ -18,6 +18,7 @@ import javax.swing.JViewport;
 
 import plugins.series.gis.system.Catalog;
 import plugins.series.gis.system.Coordinate;
+import plugins.series.gis.system.H2DBManager;
 import plugins.series.gis.system.MainFrame69;
 import plugins.series.gis.system.MainMenuBar;
 import plugins.series.gis.system.SplitPaneController;
@@ -77,7 +78,7 @@ public class Series implements GPPlugin, WindowListener
 		JSplitPane splitPane = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT);
 		splitPane.setLeftComponent(tspane);
 	    SplitPaneController spc=new SplitPaneController(splitPane);
-	    SplitPaneController.setDbManager(null);
+	    SplitPaneController.setDbManager(new H2DBManager());
 	    // Catalogs are filled into the model before the table is wired to the controller and the
 	    // frame is shown.
 	    dataMove(tm,project1);
