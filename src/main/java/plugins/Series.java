@@ -1,5 +1,6 @@
 package plugins;
 
+import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Container;
 import java.awt.Frame;
@@ -21,6 +22,7 @@ import plugins.series.gis.system.Coordinate;
 import plugins.series.gis.system.H2DBManager;
 import plugins.series.gis.system.MainFrame69;
 import plugins.series.gis.system.MainMenuBar;
+import plugins.series.gis.system.MainToolBar;
 import plugins.series.gis.system.SplitPaneController;
 import plugins.series.gis.system.UsefulFunctions;
 import plugins.series.gis.system.vtable.VariableTable;
@@ -89,6 +91,7 @@ public class Series implements GPPlugin, WindowListener
 	    splitPane.setOneTouchExpandable(true);
 	    // Gives the table a quarter of the frame width.
 	    splitPane.setDividerLocation(0.25);
+	    contentPane.add(new MainToolBar(table), BorderLayout.NORTH);
 	    contentPane.add(splitPane);
 	    JMenuBar menubar = new MainMenuBar(frame, tm);
 	    frame.setJMenuBar(menubar);

@@ -259,6 +259,7 @@ public class Calculator extends JFrame
 			formula.setText("");
 			formStr.delete(0,formStr.length()); 
 			formStrDub.delete(0,formStrDub.length());
+			if (nameField.getText().length() > 0) calculator.getResult().setInfo("Name", nameField.getText());
 			vt.addToList(calculator.getResult());
 		}
 	}

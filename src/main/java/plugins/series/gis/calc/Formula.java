@@ -15,7 +15,6 @@ public class Formula
 	private String str;
 	private String del="+-*/";
 	private Vector dc;
-	private int counter=0;
 	private DataContainer result;
 	
 	public DataContainer getResult()
@@ -32,17 +31,15 @@ public class Formula
 		double prevNum=0;
 		boolean flag=false;
 		String num2 = stk.nextToken();
+			// "#n" is element n-1 of the vector; flag tells that the result so far is a container.
 			if (num2.charAt(0)=='#')
 			{
 				flag=true;
-				// counter counts container tokens and each "#" is taken as the next vector element
-				// in order, so the digits after "#" are never read.
-				counter++;
+				result = element(num2);
 			}
 			else 
 				prevNum= Double.valueOf(num2);
 		System.out.println(num2);
-		System.out.println("counter"+counter);
 		int length=num2.length();
 		// The operator sits right after the token just consumed; length tracks its position in the
 		// text.
@@ -53,42 +50,43 @@ public class Formula
 			if (num2.charAt(0)=='#')
 			{
 				if (flag)
-					calculate((DataContainer)dc.elementAt(counter-1),(DataContainer)dc.elementAt(counter),delimiter);
+					calculate(result,element(num2),delimiter);
 				else
-					calculate((DataContainer)dc.elementAt(counter),prevNum,delimiter,false);
+					calculate(element(num2),prevNum,delimiter,false);
 				flag=true;
-				counter++;
 			}
 			else
 			{
 				if (flag)
-					calculate((DataContainer)dc.elementAt(counter-1),Double.valueOf(num2).doubleValue(),delimiter,true);
+					calculate(result,Double.valueOf(num2).doubleValue(),delimiter,true);
 				else
 					prevNum=calculate(prevNum,Double.valueOf(num2).doubleValue(),delimiter);
-				flag=false;
 			}
 			length=length+num2.length()+1;
 			if(length<str.length())
 			delimiter=str.charAt(length);
 		System.out.println(num2);
-		System.out.println("counter"+counter);
 		}
-		// The result is the last container written; an expression of numbers only leaves counter
-		// at 0, and this throws.
-		result =(DataContainer)dc.elementAt(counter-1);
+		// An expression of numbers only leaves the result null.
+	}
+
+	private DataContainer element(String token)
+	{
+		return (DataContainer)dc.elementAt(Integer.parseInt(token.substring(1))-1);
 	}
 
 	private void calculate (DataContainer dataContainer, double num, char del, boolean or)
 	{
-		DataContainer tempDC = cal(dataContainer, num, del, or);
-		dc.setElementAt(tempDC,counter-1);
+		result = cal(dataContainer, num, del, or);
 	}
 	
 	/**
-	 * Changes the given container's data in place and returns the same object.
+	 * Works on a copy of the given container, so its data stay as they were, and returns the copy.
 	 */
 	public static DataContainer cal (DataContainer tempDC, double num, char del, boolean or)
 	{
+		tempDC = tempDC.cloneWOdata();
+		tempDC.data = tempDC.getData().clone();
 		if (del=='+')
 			for(int i=0;i<tempDC.getLength();i++)
 				tempDC.getData()[i]=tempDC.getData()[i]+num;
@@ -112,8 +110,7 @@ public class Formula
 	
 	private void calculate (DataContainer dataContainer, DataContainer dataContainer1, char del)
 	{
-		DataContainer tempDC=Operations.oper(dataContainer,dataContainer1,del);
-		dc.setElementAt(tempDC,counter-1);
+		result = Operations.oper(dataContainer,dataContainer1,del);
 	}
 	
 	private double calculate (double d1, double d2, char del)

@@ -110,22 +110,20 @@ public class Operations {
 		if (dc1 instanceof TimeSerie) {
 			ts1 = (TimeSerie) dc1;
 		}
-		if (dc1 instanceof Catalog) {
+		else if (dc1 instanceof Catalog) {
 			ts1 = makeTSfromCat((Catalog) dc1);
 		}
-		// The else binds only to this TimeSequence test, so a TimeSerie or Catalog argument is
-		// replaced here by an empty TimeSerie.
-		if (dc1 instanceof TimeSequence) {
+		else if (dc1 instanceof TimeSequence) {
 			ts1 = makeTSfromTSeq((TimeSequence) dc1);
 		}
 		else ts1 = new TimeSerie();
 		if (dc2 instanceof TimeSerie) {
 			ts2 = (TimeSerie) dc2;
 		}
-		if (dc2 instanceof Catalog) {
+		else if (dc2 instanceof Catalog) {
 			ts2 = makeTSfromCat((Catalog) dc2);
 		}
-		if (dc2 instanceof TimeSequence) {
+		else if (dc2 instanceof TimeSequence) {
 			ts2 = makeTSfromTSeq((TimeSequence) dc2);
 		}
 		else ts2 = new TimeSerie();
@@ -151,13 +149,14 @@ public class Operations {
 	 */
 	private static TimeSerie grind(DataContainer dc, long delta, long start, long end) {
 		TimeSerie ts;
+		// A TimeSerie is copied, so the resampling below leaves the input as it was.
 		if (dc instanceof TimeSerie) {
-			ts = (TimeSerie) dc;
+			ts = (TimeSerie) dc.cloneWOdata();
 		}
-		if (dc instanceof Catalog) {
+		else if (dc instanceof Catalog) {
 			ts = makeTSfromCat((Catalog) dc);
 		}
-		if (dc instanceof TimeSequence) {
+		else if (dc instanceof TimeSequence) {
 			ts = makeTSfromTSeq((TimeSequence) dc);
 		}
 		else ts = new TimeSerie();
@@ -168,14 +167,12 @@ public class Operations {
 		long[] dates = ts.getDates();
 		double[] newdata = new double[len];
 		// linear interpolation onto the regular grid start + i*delta
-		for (int i = 0, j = 0; i < len; i++) {
-			// Advances j to the first original date at or after the grid point; j never moves
-			// backward because grid points increase.
+		for (int i = 0, j = 1; i < len; i++) {
+			// Advances j to the first original date after dates[0] at or after the grid point; j
+			// never moves backward because grid points increase.
 			while (start + i*delta > dates[j]) {
 				j++;
 			}
-			// With j == 0 this reads index -1, so a grid point at or before dates[0] throws
-			// ArrayIndexOutOfBoundsException.
 			newdata [i] = data[j-1] + (data[j] - data[j-1])*(start + i*delta - dates[j-1])/(dates[j] - dates[j-1]);
 		}
 		ts.startPoint = start;

@@ -6,7 +6,7 @@ import java.util.Hashtable;
  * Base for all series types; data and dates are public, and the info table backs getName, getType
  * and getDescription.
  */
-public class DataContainer implements Informable {
+public class DataContainer implements Informable, Cloneable {
     private Hashtable info = new Hashtable();
     private double min, max ;
 
@@ -136,30 +136,24 @@ public class DataContainer implements Informable {
     return ((String)info.get(Constants.TABLE_DESCRIPTION));
     }
     /**
-     * The returned copy shares the info table with the original, since super.clone is shallow;
-     * only the data array is copied.
+     * The returned copy has its own info table and its own copy of the data array.
      */
     @Override
     public DataContainer clone() throws
              CloneNotSupportedException {
-        DataContainer dc = null;
-        try {
-            dc = (DataContainer) super.clone();
-            dc.setData((double[]) data.clone());
-        }
-        catch (CloneNotSupportedException e) {
-            e.printStackTrace();
-        }
+        DataContainer dc = cloneWOdata();
+        dc.setData((double[]) data.clone());
         return dc;
     }
     /**
-     * setData(null) dereferences its argument's length, so this throws NullPointerException.
+     * The returned copy has its own info table but shares the data array, which the caller
+     * replaces.
      */
     public DataContainer cloneWOdata() {
            DataContainer dc = null;
            try {
                dc = (DataContainer) super.clone();
-               dc.setData(null);
+               dc.info = (Hashtable) info.clone();
            }
            catch (CloneNotSupportedException e) {
                e.printStackTrace();
