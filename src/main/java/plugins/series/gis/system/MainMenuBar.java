@@ -129,10 +129,9 @@ public class MainMenuBar extends JMenuBar{
     aea = new AnomalyEmpiricAction();
     empiric.addActionListener(aea);
 
-    // The prediction item is created but not added to the menu
     prediction = new JMenuItem("Prediction");
+    tools.add(prediction);
     tpa = new ToolsPredictionAction();
-    // The listener is attached anyway, and MenuEnabler still updates the item's enabled state.
     prediction.addActionListener(tpa);
   }
 
@@ -340,7 +339,7 @@ public class MainMenuBar extends JMenuBar{
         boolean isCAndT = SplitPaneController.isCatalogAndTimeSerie();
                 
         if (isC) {
-          new PredictionTool(SplitPaneController.getLonelyTimeSerie());
+          new PredictionTool(SplitPaneController.getLonelyCatalog(), null);
         }
         else if (isCAndT) {
           new PredictionTool(SplitPaneController.getOneCatalog(), SplitPaneController.getOneTimeSerie());
@@ -376,7 +375,6 @@ public class MainMenuBar extends JMenuBar{
           SplitPaneController.isCatalogAndDataContainer());
       
       prediction.setEnabled(
-        SplitPaneController.isLonelyTimeSerie() || 
         SplitPaneController.isCatalogAndTimeSerie() ||
         SplitPaneController.isLonelyCatalog()
       );

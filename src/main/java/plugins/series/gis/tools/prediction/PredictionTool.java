@@ -68,8 +68,8 @@ public class PredictionTool extends JFrame
    }
 
    /**
-    * A series alone is shown on its own. A catalog alone is turned into a series, and the catalog
-    * field then stays null. If both are null, noDC is set and nothing is drawn.
+    * A series alone is shown on its own. A catalog alone is turned into a series and kept as the
+    * catalog. If both are null, noDC is set and nothing is drawn.
     */
    public PredictionTool(Catalog cat, TimeSerie ts)
    {
@@ -86,6 +86,7 @@ public class PredictionTool extends JFrame
 		 }	
 		 else
 		    if (cat != null) {
+		       catalog=cat;
 		       timeSerie=Operations.makeTSfromCat(cat);
 	  		   showTS(timeSerie);
 		    } else
