@@ -18,11 +18,11 @@ public class EstimationContext {
 	public long startDate, endDate;
 	public FullDate fdStartDate, fdEndDate;
 
-	public Interval iShift = new Interval(1);
-	public Interval iWindow = new Interval(30);
-	public Interval iWindowT1 = new Interval(30);
-	public Interval iWindowT2 = new Interval(30);
-	public Interval decrementT = new Interval(10);
+	public Interval iShift = new Interval(1.0);
+	public Interval iWindow = new Interval(30.0);
+	public Interval iWindowT1 = new Interval(30.0);
+	public Interval iWindowT2 = new Interval(30.0);
+	public Interval decrementT = new Interval(10.0);
 	public long shift = iShift.getInterval();
 	public long window = iWindow.getInterval();
 	public long windowT1 = iWindowT1.getInterval();
