@@ -34,8 +34,9 @@ public class PredictionWE extends WindowEstimation
 	private int grinder; 
 	private double[] dataTS;
 	/**
-	 * Read at the same indices as dataTS, so both arrays must be aligned sample for sample from
-	 * index i0.
+	 * The catalog read at the samples of dataTS, so both arrays are aligned sample for sample: the
+	 * largest magnitude in [date, date + step) of each sample, or the catalog's smallest one where
+	 * the sample holds no event.
 	 */
 	private double[] dataCat;
 	private int len;
@@ -87,9 +88,16 @@ public class PredictionWE extends WindowEstimation
 		dataTS = timeSerie.getData();
 		long[] datesTS = timeSerie.getDates();
 		int lengthTS = timeSerie.getLength();
-		dataCat = catalog.getData();
 		long[] datesCat = catalog.getDates();
 		int lengthCat = catalog.getLength();
+		dataCat = new double[lengthTS];
+		for (int n = 0; n < lengthTS; n++)
+		{
+			dataCat[n] = UsefulFunctions.min(catalog.getData());
+			for (int m = 0; m < lengthCat; m++)
+				if (datesCat[m] >= datesTS[n] && datesCat[m] < datesTS[n] + timeSerie.getDelta())
+					dataCat[n] = Math.max(dataCat[n], catalog.getData()[m]);
+		}
 		
 		p = econtext.alpha;
 		k = econtext.k;
