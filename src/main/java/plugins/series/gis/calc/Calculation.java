@@ -184,6 +184,7 @@ public class Calculation
 		if (type==Constants.INV) for(int i=0;i<data.length;i++) data[i]=1/data[i];
 		
 		object.setData(data);
+		object.setMaxMin();
 
 	}
 	public DataContainer getObject()

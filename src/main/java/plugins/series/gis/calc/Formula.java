@@ -105,6 +105,7 @@ public class Formula
 					tempDC.getData()[i]=tempDC.getData()[i]/num;
 				else
 					tempDC.getData()[i]=num/tempDC.getData()[i];
+		tempDC.setMaxMin();
 		return tempDC;
 	}
 	

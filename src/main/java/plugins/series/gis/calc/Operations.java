@@ -42,6 +42,7 @@ public class Operations {
 		TimeSerie ts2 = grind(dc2, delta, start, end);
 		for (int i = 0; i < ts1.data.length; i++)
 			ts1.data [i] = ts1.data [i] / ts2.data [i];
+		ts1.setMaxMin();
 		return ts1;	
 	}
 	
@@ -53,6 +54,7 @@ public class Operations {
 		TimeSerie ts2 = grind(dc2, delta, start, end);
 		for (int i = 0; i < ts1.data.length; i++)
 			ts1.data[i] *= ts2.data[i];
+		ts1.setMaxMin();
 		return ts1;
 	}
 
@@ -64,6 +66,7 @@ public class Operations {
 		TimeSerie ts2 = grind(dc2, delta, start, end);
 		for (int i = 0; i < ts1.data.length; i++)
 			ts1.data[i] = ts1.data[i] - ts2.data[i];
+		ts1.setMaxMin();
 		return ts1;
 	}
 
@@ -75,6 +78,7 @@ public class Operations {
 		TimeSerie ts2 = grind(dc2, delta, start, end);
 		for (int i = 0; i < ts1.data.length; i++)
 			ts1.data [i] += ts2.data [i];	
+		ts1.setMaxMin();
 		return ts1;
 	}
 	
@@ -86,6 +90,7 @@ public class Operations {
 		TimeSerie ts2 = grind(dc2, delta, start, end);
 		for (int i = 0; i < ts1.data.length; i++)
 			ts1.data [i] = Math.max (ts1.data [i], ts2.data [i]);	
+		ts1.setMaxMin();
 		return ts1;
 	}
 	
@@ -97,6 +102,7 @@ public class Operations {
 		TimeSerie ts2 = grind(dc2, delta, start, end);
 		for (int i = 0; i < ts1.data.length; i++)
 			ts1.data [i] = Math.min (ts1.data [i], ts2.data [i]);	
+		ts1.setMaxMin();
 		return ts1;
 	}
 
