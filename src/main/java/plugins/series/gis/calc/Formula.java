@@ -42,8 +42,8 @@ public class Formula
 		System.out.println(num2);
 		int length=num2.length();
 		// The operator sits right after the token just consumed; length tracks its position in the
-		// text.
-		char delimiter=str.charAt(length);
+		// text; a lone token has none.
+		char delimiter=length<str.length() ? str.charAt(length) : 0;
 		while (stk.hasMoreTokens())
 		{
 			num2 = stk.nextToken();
