@@ -1,0 +1,58 @@
+package plugins.series.gis.tools.prediction;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+import plugins.series.gis.system.Catalog;
+import plugins.series.gis.system.TimeSerie;
+import plugins.series.gis.tools.EstimationContext;
+
+/**
+ * PredictionWE on a series sampled every 10 ms and a catalog of four events.
+ */
+public class PredictionWETest {
+	static PredictionWE prediction(int k) {
+		TimeSerie ts = new TimeSerie();
+		ts.data = new double[] {5, 0, 0, 0, 5, 0, 0, 0, 0, 0};
+		ts.delta_t = 10;
+		Catalog cat = new Catalog();
+		cat.dates = new long[] {0, 25, 47, 85};
+		cat.data = new double[] {1, 4, 2, 3.5};
+		EstimationContext ec = new EstimationContext();
+		ec.setStartDate(0);
+		ec.setEndDate(1000);
+		ec.k = k;
+		ec.anomalyLevel = 1;
+		ec.baseMagnitude = 3;
+		ec.alpha = 1;
+		ec.grinder = 2;
+		ec.d0area = 2;
+		ec.m0area = 4;
+		PredictionWE we = new PredictionWE();
+		we.setTS(ts);
+		we.setCatalog(cat);
+		we.setEstimationContext(ec);
+		return we;
+	}
+
+	@Test
+	public void alarmsAreScoredAgainstTheLargestEventOfEachWindow() {
+		PredictionWE we = prediction(2);
+		assertTrue(we.estimation());
+		// windows of two samples from 0 to 80: largest magnitudes 1, 4, 2
+		assertArrayEquals(new double[] {1, 0, 1}, we.getParameter()[0].data, 0);
+		assertArrayEquals(new double[] {-1, 1, -1}, we.getParameter()[1].data, 0);
+		assertArrayEquals(new double[] {-2, 1, -1}, we.getParameter()[2].data, 0);
+		assertEquals(20, we.getParameter()[0].delta_t);
+		assertEquals(3, we.getFunctionsOfd()[0].getLength());
+	}
+
+	@Test
+	public void aRangeShorterThanTwoWindowsIsRefused() {
+		assertFalse(prediction(5).estimation());
+	}
+}
