@@ -329,7 +329,7 @@ public class MainMenuBar extends JMenuBar{
   //
   //  ToolsPredictionAction 
   //
-  //      Creates an instance of prediction tool on either a timeserie 
+  //      Creates an instance of prediction tool on either a catalog 
   //      or on a timeserie and catalog pair
   //
 
