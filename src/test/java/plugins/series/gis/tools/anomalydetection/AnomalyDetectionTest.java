@@ -33,7 +33,7 @@ public class AnomalyDetectionTest {
 		return ts;
 	}
 
-	static TimeSerie[] estimate(TwoWindowMethodsWE we, TimeSerie ts, long windowT, long window) {
+	static TimeSerie[] estimate(TwoWindowMethodsWE we, TimeSerie ts, long windowT, long window, double level) {
 		EstimationContext ec = new EstimationContext();
 		ec.setStartDate(0);
 		ec.setEndDate(ts.lastDate);
@@ -41,6 +41,7 @@ public class AnomalyDetectionTest {
 		ec.windowT1 = windowT;
 		ec.windowT2 = windowT;
 		ec.window = window;
+		ec.anomalyLevel = level;
 		we.setDC(ts);
 		we.setEstimationContext(ec);
 		assertTrue(we.estimation());
@@ -55,7 +56,7 @@ public class AnomalyDetectionTest {
 
 	@Test
 	public void independentVariates() {
-		TimeSerie[] p = estimate(new IndependentVariatesWE(), series(DATA), 3, 0);
+		TimeSerie[] p = estimate(new IndependentVariatesWE(), series(DATA), 3, 0, -1);
 		assertEquals(2, p[0].data[0], 1e-12);
 		assertEquals(6, p[1].data[0], 1e-12);
 		assertEquals(4, p[2].data[0], 1e-12);
@@ -68,8 +69,18 @@ public class AnomalyDetectionTest {
 	}
 
 	@Test
+	public void aLockedAnomalyHoldsTheFirstWindow() {
+		// u = 6 at the first step reaches the level 5, so the next step keeps mean 2 where the
+		// unlocked estimate moves on to 10/3
+		TimeSerie[] p = estimate(new IndependentVariatesBlockWE(), series(DATA), 3, 0, 5);
+		assertArrayEquals(new double[] {2, 2}, p[0].data, 1e-12);
+		p = estimate(new IndependentVariatesBlockWE(), series(DATA), 3, 0, 7);
+		assertArrayEquals(new double[] {2, 10.0 / 3}, p[0].data, 1e-12);
+	}
+
+	@Test
 	public void markovProcessWidensTheDispersionByTheLagOneCorrelation() {
-		TimeSerie[] p = estimate(new MarkovProcessWE(), series(DATA), 3, 0);
+		TimeSerie[] p = estimate(new MarkovProcessWE(), series(DATA), 3, 0, -1);
 		// correlation -2/4: sqrt((1 - 0.5) / (1 + 0.5) / 9) * 2
 		assertEquals(2 / Math.sqrt(27), p[3].data[0], 1e-12);
 		assertEquals(6 * Math.sqrt(3), p[4].data[0], 1e-12);
@@ -78,7 +89,7 @@ public class AnomalyDetectionTest {
 	@Test
 	public void empiricMethodScalesByTheSpreadOfEarlierDifferences() {
 		// one-point windows: differences 1 2 | 1 6
-		TimeSerie[] p = estimate(new EmpiricUnblockWE(), series(0, 1, 3, 4, 10, 11), 1, 2);
+		TimeSerie[] p = estimate(new EmpiricUnblockWE(), series(0, 1, 3, 4, 10, 11), 1, 2, -1);
 		assertArrayEquals(new double[] {0.5, 0.5}, p[3].data, 1e-12);
 		assertArrayEquals(new double[] {2, 12}, p[4].data, 1e-12);
 		assertEquals(4, p[4].startPoint);
@@ -92,7 +103,7 @@ public class AnomalyDetectionTest {
 		cat.setInfo("Type", "Catalog");
 		cat.lastDate = 7;
 		TimeSerie ts = series(DATA);
-		TimeSerie[] p = estimate(new IndependentVariatesWE(), ts, 3, 0);
+		TimeSerie[] p = estimate(new IndependentVariatesWE(), ts, 3, 0, -1);
 		DataContainer[][] shown = new DataContainer[2][];
 		SwingUtilities.invokeAndWait(() -> {
 			AnomalyDetectionTool tool = new AnomalyDetectionTool(cat, ts);
