@@ -90,13 +90,15 @@ public class PredictionWE extends WindowEstimation
 		int lengthTS = timeSerie.getLength();
 		long[] datesCat = catalog.getDates();
 		int lengthCat = catalog.getLength();
+		double[] magnitudes = catalog.getData();
+		double smallest = UsefulFunctions.min(magnitudes);
 		dataCat = new double[lengthTS];
 		for (int n = 0; n < lengthTS; n++)
 		{
-			dataCat[n] = UsefulFunctions.min(catalog.getData());
+			dataCat[n] = smallest;
 			for (int m = 0; m < lengthCat; m++)
 				if (datesCat[m] >= datesTS[n] && datesCat[m] < datesTS[n] + timeSerie.getDelta())
-					dataCat[n] = Math.max(dataCat[n], catalog.getData()[m]);
+					dataCat[n] = Math.max(dataCat[n], magnitudes[m]);
 		}
 		
 		p = econtext.alpha;
