@@ -128,7 +128,7 @@ public class SettingsDialogPrediction extends JDialog
 		commentPanel.add(buttonPanel);
 		
 		addItem(paramPanel,1,1);		
-		addItem(commentPanel,1,1);		
+		addItem(commentPanel,1,2);		
 		
 		getContentPane().add(panel);
 	}
@@ -236,7 +236,7 @@ public class SettingsDialogPrediction extends JDialog
 	}
 
 	/**
-	 * posY is 1 for both calls, so the two panels share a grid cell.
+	 * Puts c in the grid's only column at row posY; each panel has a row of its own.
 	 */
 	void addItem(JComponent c, int gridHeight, int posY) 
 	{
