@@ -285,12 +285,6 @@ public class PredictionWE extends WindowEstimation
 			
 		}
 		
-		for (i = 0; i <= grinder; ++i)
-		{
-			// Clears D1 and D2 after the search, so the histograms below hold only zeros.
-			D1[i] = D2[i] = 0;
-		}
-			
 		dfunctions[0] = createHistogram(D1, 0, m0area, m0delta, dfunctionsName[0]);
 		dfunctions[1] = createHistogram(D2, 0, m0area, m0delta, dfunctionsName[1]);					
 		return true;	

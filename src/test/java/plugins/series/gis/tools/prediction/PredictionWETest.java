@@ -49,6 +49,9 @@ public class PredictionWETest {
 		assertArrayEquals(new double[] {-2, 1, -1}, we.getParameter()[2].data, 0);
 		assertEquals(20, we.getParameter()[0].delta_t);
 		assertEquals(3, we.getFunctionsOfd()[0].getLength());
+		// the d0 functions hold the d0 values the search found over m0 = 0, 2, 4
+		assertArrayEquals(new double[][] {{2, 0x1p-20, 0x1p-20}, {0x1p-20, 0x1p-20, 2}},
+				new double[][] {we.getdFunctions()[0].data, we.getdFunctions()[1].data});
 	}
 
 	@Test
