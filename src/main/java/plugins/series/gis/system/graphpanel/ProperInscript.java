@@ -154,7 +154,8 @@ public class ProperInscript {
         double x = Math.log(number) / Math.log(10);
         double k = Math.floor(x);
         double y = number * Math.pow(10, -k);
-        return (int) Math.floor(y);
+        // y is 0.9999999999999999 for 100000: the small term absorbs such rounding errors.
+        return (int) Math.floor(y + 1e-9);
     }
 
     /**
@@ -309,8 +310,8 @@ public class ProperInscript {
         int k = order;
         y = number * tenIn(-k);
         answer = (int) Math.floor(y);
-        // Integer division floors to a multiple of orderValue: 17 with orderValue 5 gives 15. An
-        // orderValue of 0 throws.
+        // Integer division floors to a multiple of orderValue: 17 with orderValue 5 gives 15.
+        // orderValue, the step's first digit, is at least 1.
         answer = orderValue * (answer / orderValue);
         return answer * Math.pow(10, k);
     }
