@@ -8,11 +8,14 @@ import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.Frame;
 import java.awt.Window;
+import java.awt.image.BufferedImage;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
 
 import javax.swing.AbstractButton;
+import javax.swing.JFrame;
+import javax.swing.JSplitPane;
 import javax.swing.JTextArea;
 import javax.swing.SwingUtilities;
 
@@ -20,11 +23,13 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
+import plugins.series.gis.system.graphpanel.MainGraphContainer;
 import plugins.series.gis.system.vtable.VariableTable;
 import plugins.series.gis.system.vtable.VariableTableModel;
 
 /**
- * The table pop-up jobs that have a seam: Save in DB, Remove from list, show information.
+ * The table pop-up jobs: show in splitpane, show in separate frame, Save in DB, Remove from list,
+ * show information.
  */
 public class TableTest {
 	@Rule
@@ -128,5 +133,46 @@ public class TableTest {
 		assertTrue(text, text.contains("Name:  first"));
 		assertTrue(text, text.contains("Type:  Time Serie"));
 		SwingUtilities.invokeAndWait(info::dispose);
+	}
+
+	/** A table of one series with values around 1e5, as RTL gives, its first row selected. */
+	private static VariableTable largeValues(JSplitPane pane) throws Exception {
+		TimeSerie ts = series("rtl");
+		ts.data = new double[] {100000, 1300000, 500000};
+		ts.setMaxMin();
+		VariableTableModel tm = new VariableTableModel();
+		tm.addToList(ts);
+		VariableTable vt = new VariableTable(tm);
+		vt.spc = new SplitPaneController(pane);
+		SwingUtilities.invokeAndWait(() -> vt.setRowSelectionInterval(0, 0));
+		return vt;
+	}
+
+	@Test
+	public void showInSplitpanePaintsTheGraphWithItsLabels() throws Exception {
+		JSplitPane pane = new JSplitPane();
+		VariableTable vt = largeValues(pane);
+		JFrame frame = new JFrame();
+		frame.add(pane);
+		frame.setSize(800, 500);
+		SwingUtilities.invokeAndWait(() -> {
+			frame.setVisible(true);
+			vt.new TablePopupShow().actionPerformed(null);
+			frame.validate();
+			// painted here, so that an exception in painting fails the test
+			pane.paint(new BufferedImage(800, 500, BufferedImage.TYPE_INT_RGB).getGraphics());
+		});
+		assertTrue(pane.getRightComponent() instanceof MainGraphContainer);
+		SwingUtilities.invokeAndWait(frame::dispose);
+	}
+
+	@Test
+	public void showInSeparateFrameOpensTheGraphInAFrameOfItsOwn() throws Exception {
+		VariableTable vt = largeValues(null);
+		SwingUtilities.invokeAndWait(() -> vt.new TablePopupShowSeparate().actionPerformed(null));
+		Window separate = showing("");
+		assertTrue(separate instanceof SeparateFrame);
+		assertTrue(find(separate, MainGraphContainer.class, null) != null);
+		SwingUtilities.invokeAndWait(separate::dispose);
 	}
 }
