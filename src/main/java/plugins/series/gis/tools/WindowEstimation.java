@@ -124,7 +124,7 @@ public class WindowEstimation implements StatusBarable
 	if (dates[k] >= t && dates[k] < t + window) lastk = k;
 	}
 
-	// When a window has no events both indexes are -1, and the function then gives 1 instead of 0.
+	// When a window has no events both indexes are -1, and the function then gives 0.
 	estResult[i] = function(catalog, nextj, lastk);
 
 	// An index of 0 never moves j, but j is already 0 then, so nothing is lost.
@@ -154,10 +154,10 @@ public class WindowEstimation implements StatusBarable
    //
    protected double function(Catalog cat, int start, int end)
    {
-	// The number of events from start to end, both included.
+	// The number of events from start to end, both included; none when start is -1.
 	double res = (end - start + 1);
 
-	if (res < 0) res = 0;
+	if (start < 0) res = 0;
 	return res;
     }
 

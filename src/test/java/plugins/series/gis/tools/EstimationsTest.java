@@ -48,6 +48,10 @@ public class EstimationsTest {
 		assertArrayEquals(new double[] {3, 1, 1, 1, 2, 2, 2}, ts.data, 0);
 		assertEquals(40, ts.startPoint);
 		assertEquals(10, ts.delta_t);
+		// windows of 10 from 10 to 100: a window with no event counts 0
+		we.setEstimationContext(context(0, 200, 10, 10));
+		assertTrue(we.estimation());
+		assertArrayEquals(new double[] {3, 0, 0, 1, 0, 0, 2, 0, 0}, we.getTimeSerie().data, 0);
 	}
 
 	@Test
