@@ -44,15 +44,18 @@ class HistogramDrawer extends AbstractDrawer {
             endPointBack = bufferWidth;
             widthBack = width;
             heightBack = height;
-            // Stops before end because each bar's width is taken from the next point's x.
-            for (int i = start; i < end; i++) {
+            // Each bar is as wide as the step to the next point's x; the last one, with no next
+            // point, as wide as the bar before it.
+            for (int i = start; i <= end; i++) {
+                int barWidth = i < end ? graphicData[i + 1][0] - graphicData[i][0]
+                        : graphicData[i][0] - graphicData[Math.max(i - 1, 0)][0];
                 // dark outline, then a lighter filled bar inside it
                 g2.setPaint(new Color(0, 0, 0));
                 // The outer bar runs from the point's y down to topInset + height and forms the
                 // dark border.
                 Rectangle2D rect = new Rectangle2D.Double(graphicData[i][0] - shiftBuffer,
                         graphicData[i][1],
-                        graphicData[i + 1][0] - graphicData[i][0],
+                        barWidth,
                         topInset + height - graphicData[i][1]);
                 g2.fill(rect);
 
@@ -61,7 +64,7 @@ class HistogramDrawer extends AbstractDrawer {
                 // 2 pixels wide or less gets no inner fill.
                 rect = new Rectangle2D.Double(graphicData[i][0] + 1 - shiftBuffer,
                         graphicData[i][1] + 1,
-                        graphicData[i + 1][0] - graphicData[i][0] - 2,
+                        barWidth - 2,
                         topInset + height - graphicData[i][1]);
                 g2.fill(rect);
             }
