@@ -106,7 +106,8 @@ public class HistogramEstimation
 		
 		UsefulFunctions uf = new UsefulFunctions();
 		
-		histogram.setMaxMin(uf.max(data), uf.min(data));				
+		// Bars of a count rise from 0.
+		histogram.setMaxMin(uf.max(data), 0);				
 	}
 	
 	public Histogram getParameter()
