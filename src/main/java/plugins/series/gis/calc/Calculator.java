@@ -200,6 +200,8 @@ public class Calculator extends JFrame
 		public void actionPerformed(ActionEvent e) 	
 		{int i=funlist.getSelectedIndex();
 		DataContainer newDC;
+			// A function applies to the objects selected in the list; with none there is nothing to do.
+			if (objlist.isSelectionEmpty()) return;
 			// Single-argument functions use the one object selected in the list; the Calculation
 			// function id is the offset past the many-argument entries, so "exp" maps to 0, which
 			// is EXP.
@@ -230,8 +232,7 @@ public class Calculator extends JFrame
 				int pos =data.size();
 				formStrDub.append('#').append(String.valueOf(pos));
 			}
-			// Many-argument functions use every selected index; with none selected, indices[0]
-			// throws.
+			// Many-argument functions use every selected index.
 			if (i<MANYCOUNT)
 			{
 				int[]indices= objlist.getSelectedIndices();

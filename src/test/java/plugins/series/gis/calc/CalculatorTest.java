@@ -5,11 +5,15 @@ import static org.junit.Assert.assertEquals;
 
 import java.util.Vector;
 
+import javax.swing.SwingUtilities;
+
 import org.junit.Test;
 
 import plugins.series.gis.system.Catalog;
 import plugins.series.gis.system.DataContainer;
 import plugins.series.gis.system.TimeSerie;
+import plugins.series.gis.system.vtable.VariableTable;
+import plugins.series.gis.system.vtable.VariableTableModel;
 
 /**
  * Formula, Operations and Calculation as the Calculator joins them. The catalogs are linear in
@@ -87,5 +91,23 @@ public class CalculatorTest {
 		assertEquals("ts", ts.getName());
 		assertEquals(0, ts.startPoint);
 		assertInputsUnchanged();
+	}
+
+	@Test
+	public void aFunctionWithNoObjectSelectedAddsNothing() throws Exception {
+		VariableTableModel tm = new VariableTableModel();
+		tm.addToList(a);
+		VariableTable vt = new VariableTable(tm);
+		vt.setRowSelectionInterval(0, 0);
+		SwingUtilities.invokeAndWait(() -> {
+			Calculator calculator = new Calculator(vt);
+			// "sum" takes many objects, "exp" one
+			for (int function : new int[] {0, 4}) {
+				calculator.funlist.setSelectedIndex(function);
+				calculator.setFun.doClick();
+			}
+			assertEquals("", calculator.formula.getText());
+			calculator.dispose();
+		});
 	}
 }
