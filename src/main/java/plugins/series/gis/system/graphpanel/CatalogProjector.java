@@ -52,7 +52,8 @@ class CatalogProjector extends AbstractProjector {
         if (tempDataGrid.length != 0) {tempDataGrid[0][0] = 0; }
 
         last_x1 = -1;
-        for (i = 1; i < dataLength; ++i) {
+        // A lone event is taken as its own neighbour, so the flush below still emits it.
+        for (i = Math.min(1, dataLength - 1); i < dataLength; ++i) {
             double x2 = scalex * (dates[i] - startDate),
                    y2 = topInset + dheight - scaley * (data[i] - minData);
 
@@ -90,7 +91,7 @@ class CatalogProjector extends AbstractProjector {
                 tempData[n][1] = (int) miny;
                 ++n;
 
-                tempDataGrid[dataGridCounter][0] = last_x1;
+                tempDataGrid[dataGridCounter][0] = last_x1 + 1;
                 tempDataGrid[dataGridCounter][1] = (int) x1;
                 ++dataGridCounter;
             }

@@ -89,7 +89,8 @@ public class LongProjector extends AbstractProjector {
             tempDataGrid[0][0] = 0;
 
         last_x1 = -1;
-        for (i = 1; i < dataLength; i++) {
+        // A lone point is taken as its own neighbour, so the flush below still emits it.
+        for (i = Math.min(1, dataLength - 1); i < dataLength; i++) {
             x2 = scalex * (dates[i] - startDate);
             y2 = topInset + dheight - scaley * (data[i] - minData);
             int int_x1 = (int) x1;
@@ -130,8 +131,8 @@ public class LongProjector extends AbstractProjector {
                 tempData[n][0] = (int) x1;
                 tempData[n][1] = (int) miny;
                 n++;
-                // Overwritten by the next line; the stored end is the last column's x.
-                tempDataGrid[dataGridCounter][1] = last_x1;
+                // The group starts one pixel right of the previous group and ends at the last column.
+                tempDataGrid[dataGridCounter][0] = last_x1 + 1;
                 tempDataGrid[dataGridCounter][1] = (int) x1;
                 dataGridCounter++;
 

@@ -154,7 +154,8 @@ public class UniversalProjector extends AbstractProjector {
 		int n = 0;
 		int last_x1 = -1;
 
-		for (i = 1; i < dataLength; i++) {
+		// A lone sample is taken as its own neighbour, so the flush below still emits it.
+		for (i = Math.min(1, dataLength - 1); i < dataLength; i++) {
 
 			double x2 = scalex * preparedAbsciss[i];
 			double y2 = 0 + dheight - scaley * (data[i] - minData);
@@ -200,7 +201,7 @@ public class UniversalProjector extends AbstractProjector {
 				tempData[n][0] = (int) x1;
 				tempData[n][1] = (int) miny;
 				n++;
-				tempDataGrid[dataGridCounter][0] = last_x1;
+				tempDataGrid[dataGridCounter][0] = last_x1 + 1;
 				tempDataGrid[dataGridCounter][1] = (int) x1;
 				dataGridCounter++;
 			}
