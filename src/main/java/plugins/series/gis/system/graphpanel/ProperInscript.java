@@ -251,7 +251,10 @@ public class ProperInscript {
         double delta, pmin, pmax, pdelta, parray[];
         delta = max - min;
 
-        if (delta == 0) return new double[]{min};
+        if (delta == 0) {
+            deltaOrder = getOrder(Math.abs(min));
+            return new double[]{min};
+        }
         double dorder = getOrder(delta);
         deltaOrder = dorder;
         // First pass: round the bounds outward at the range's order to get a provisional step of
@@ -306,10 +309,10 @@ public class ProperInscript {
 
     public double relativeProper(double number, int order, int orderValue, int upordown) {
         double y;
-        int answer;
+        long answer;
         int k = order;
         y = number * tenIn(-k);
-        answer = (int) Math.floor(y);
+        answer = (long) Math.floor(y);
         // Integer division floors to a multiple of orderValue: 17 with orderValue 5 gives 15.
         // orderValue, the step's first digit, is at least 1.
         answer = orderValue * (answer / orderValue);

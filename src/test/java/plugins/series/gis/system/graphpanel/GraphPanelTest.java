@@ -1,5 +1,6 @@
 package plugins.series.gis.system.graphpanel;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
 import java.lang.reflect.Field;
@@ -7,6 +8,7 @@ import java.lang.reflect.Field;
 import org.junit.Test;
 
 import plugins.series.gis.system.Catalog;
+import plugins.series.gis.system.TimeSerie;
 
 /**
  * What a graph panel projects and which labels its vertical axis gets.
@@ -23,5 +25,17 @@ public class GraphPanelTest {
 		Field projector = StandartGraphPanel.class.getDeclaredField("projector");
 		projector.setAccessible(true);
 		assertEquals(1, ((Projector) projector.get(panel)).getGraphicData().length);
+	}
+
+	@Test
+	public void largeValuesInANarrowRangeGetRoundLabels() {
+		// milliseconds of a time in 2023, over one second
+		TimeSerie ts = new TimeSerie();
+		ts.data = new double[] {1.7e12, 1.7e12 + 1000};
+		ts.setMaxMin();
+		InscriptV[] labels = new ProperInscript().getVerticalInscripts(ts, 5);
+		double[] values = new double[labels.length];
+		for (int i = 0; i < labels.length; i++) values[i] = labels[i].number;
+		assertArrayEquals(new double[] {1.7e12, 1.7e12 + 500, 1.7e12 + 1000}, values, 0);
 	}
 }
