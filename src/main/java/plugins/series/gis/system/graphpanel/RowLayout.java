@@ -80,9 +80,9 @@ class RowLayout implements LayoutManager {
         int extentHeight = vp.getExtentSize().height;
         int extentWidth = vp.getExtentSize().width;
 
-        // The viewport height is split evenly among the rows after each row's bottom inset. An
-        // empty container divides by zero.
-        int currentHeight = (extentHeight - n * insets.bottom) / n;
+        // The viewport height is split evenly among the rows after each row's bottom inset; an
+        // empty container has no rows to split it among.
+        int currentHeight = n == 0 ? 0 : (extentHeight - n * insets.bottom) / n;
 
         for (int i = 0; i < n; i++) {
             Component c = parent.getComponent(i);
