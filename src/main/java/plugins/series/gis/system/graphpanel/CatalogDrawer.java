@@ -61,6 +61,7 @@ class CatalogDrawer extends AbstractDrawer {
                              graphicData[i][1]);
                 g2.draw(line);
             }
+            g2.dispose();
         }
         // Placing the buffer at the scroll offset puts its x 0 on the view's left edge.
         graph2.drawImage(buffer, shiftBuffer, topInset, null);

@@ -68,6 +68,7 @@ class HistogramDrawer extends AbstractDrawer {
                         topInset + height - graphicData[i][1]);
                 g2.fill(rect);
             }
+            g2.dispose();
         }
         graph2.drawImage(buffer, shiftBuffer, topInset, null);
     }

@@ -88,6 +88,7 @@ class TimeSerieDrawer extends AbstractDrawer {
 					g2.draw(line);
 				}
 			}
+			g2.dispose();
     	}
 	        
         graph2.drawImage(buffer, shiftBuffer, display.getTopInset(), null);
