@@ -190,7 +190,7 @@ public class LongTime {
 		// hundredths, so 9.257 shows as 09.25.
 		return TechFuncs.backUntrim(String.valueOf(getYear()), 4, '0')+" "+TechFuncs.twoDigits(getMonth())+" "+TechFuncs.twoDigits(getDay())+
 		" "+TechFuncs.twoDigits(getHour())+":"+TechFuncs.twoDigits(getMinute())+":"+TechFuncs.twoDigits((int)getSecond())+"."+
-		TechFuncs.twoDigits((int) (100.0*(getSecond()-(int) getSecond())));
+		TechFuncs.twoDigits(c.get(Calendar.MILLISECOND)/10);
 	}
 	
 	/**
@@ -199,10 +199,13 @@ public class LongTime {
 	 */
 	public String toStringAsAmount(){
 		// Days and hours are counted from the local date and hour at long time 0. In a zone at
-		// UTC+2, long time 0 therefore reads "0 days, 00:00:00.00".
+		// UTC+2, long time 0 therefore reads "0 days, 00:00:00.00"; an hour below FIRST_HOUR
+		// belongs to the day before.
 		long amountDays = (ymToD(getYear(), getMonth(), getDay())-(FIRST_DAY_OF_1970));
-		return amountDays+" days, "+TechFuncs.twoDigits(getHour()-FIRST_HOUR)+":"+TechFuncs.twoDigits(getMinute())+":"+TechFuncs.twoDigits((int)getSecond())+"."+
-		TechFuncs.twoDigits((int) (100.0*(getSecond()-(int) getSecond())));
+		int hours = getHour()-FIRST_HOUR;
+		if (hours < 0) {hours += 24; amountDays--;}
+		return amountDays+" days, "+TechFuncs.twoDigits(hours)+":"+TechFuncs.twoDigits(getMinute())+":"+TechFuncs.twoDigits((int)getSecond())+"."+
+		TechFuncs.twoDigits(c.get(Calendar.MILLISECOND)/10);
 	}
 	
 	/**

@@ -332,7 +332,7 @@ public class TechFuncs {
 	
 	/** Cuts or pads string with spaces to wished length */
 	public static String untrim(String str, int width) {
-		if (str.length()>width) return str.substring(0, width-2);
+		if (str.length()>width) return str.substring(0, width);
 		for (int charN = str.length(); charN<width; charN++) {
 			str += " ";
 		}
@@ -341,7 +341,7 @@ public class TechFuncs {
 	
 	/** Extends the string from the front with character c */
 	public static String backUntrim(String str, int width, char c) {
-		if (str.length()>width) return str.substring(0, width-2);
+		if (str.length()>width) return str.substring(0, width);
 		for (int charN = str.length(); charN<width; charN++) {
 			str = c + str;
 		}
@@ -376,9 +376,9 @@ public class TechFuncs {
 			throw new GTError("Incorrect date");
 		else if (month==2 && !leapYear && !(day<=28))
 			throw new GTError("Incorrect date");
-		else if (!(month<=12))
+		else if (!(month>=1 && month<=12))
 			throw new GTError("Incorrect date");
-		else if (!(minute<=60))
+		else if (!(minute<60))
 			throw new GTError("Incorrect date");
 		else if (second>60.0)
 			throw new GTError("Incorrect date");
@@ -389,7 +389,7 @@ public class TechFuncs {
 			long ret = (long)(secInDay/precision)*daysIn400y*((year-1)/400); 
 			int yearsLeft = (year-1)%400;
 			
-			long daysIn100y = 36519;
+			long daysIn100y = 36524;
 			ret += (long)(secInDay/precision)*daysIn100y*(yearsLeft/100);
 			yearsLeft %= 100;
 			
