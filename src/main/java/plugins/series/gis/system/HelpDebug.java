@@ -17,13 +17,13 @@ public class HelpDebug extends Frame {
         super("HelpDebug Output Window");
         pack();
         setBounds(200, 0, 300, 200);
-        // Shown before the text area is added, so the layout is applied after the frame is already
-        // visible.
+        // Shown before the text area is added, so the frame is laid out again once it is in.
         show();
         textArea = new TextArea();
         textArea.setText("[New debug session]");
         setLayout(new BorderLayout());
         add("Center", textArea);
+        validate();
     }
 
     public void out(String string) {
