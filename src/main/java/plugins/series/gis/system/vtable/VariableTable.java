@@ -70,7 +70,7 @@ public class VariableTable extends JTable {
 	}
 
 	public VariableTableModel getTableModel() {
-		return new VariableTableModel();
+		return vtm;
 	}
 
 	/**
