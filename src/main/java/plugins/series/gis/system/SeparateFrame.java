@@ -32,7 +32,7 @@ public class SeparateFrame extends JFrame {
 	    int screenWidth = screenSize.width;
 
 	    //Set location and size relative to the screen size
-	    setLocation(screenHeight/4, screenWidth/4);
+	    setLocation(screenWidth/4, screenHeight/4);
 	    // On a 1920x1080 screen this gives 640 x 308, since 1080/3.5 = 308.57 is truncated.
 	    setSize(screenWidth/3, (int)(screenHeight/3.5));
 
