@@ -78,6 +78,37 @@ public class EstimationsTest {
 		assertEquals(2.0, we.getTimeSerie().data[0], 0.15);
 	}
 
+	/** The minimum magnitude of one window over all events but the last, from index 0. */
+	private static double minimumMagnitude(double[] magnitudes, double level) {
+		int n = magnitudes.length - 1;
+		long[] dates = new long[n + 1];
+		for (int i = 0; i <= n; i++) dates[i] = 1000 + i;
+		MinMagnitudeWE we = new MinMagnitudeWE();
+		we.setCatalog(catalog(dates, magnitudes));
+		EstimationContext ec = context(1000, 1000 + n, 10, n);
+		ec.eventsNumber = n;
+		ec.significancelevel = level;
+		we.setEstimationContext(ec);
+		assertTrue(we.estimation());
+		assertEquals(1, we.getTimeSerie().getLength());
+		return we.getTimeSerie().data[0];
+	}
+
+	@Test
+	public void minimumMagnitudeFromTheFirstEventBelowZeroOrNowhere() {
+		// the complete catalog above from -0.5, which takes more than 50 steps of max / 50 from
+		// the smallest magnitude up to the largest
+		double[] magnitudes = new double[47];
+		for (int i = 0; i < 46; i++)
+			magnitudes[i] = i < 40 ? -0.5 - Math.log10(1 - (i + 0.5) / 40) : -1.5 + 0.1 * (i - 39);
+		magnitudes[46] = -0.5;
+		assertEquals(-0.5, minimumMagnitude(magnitudes, 50), 0.15);
+		// a level of 0 takes t of at least 15, which no step reaches
+		assertTrue(Double.isNaN(minimumMagnitude(magnitudes, 0)));
+		// equal magnitudes: no step of the scan fits
+		assertTrue(Double.isNaN(minimumMagnitude(new double[] {2, 2, 2, 2, 2, 2}, 50)));
+	}
+
 	@Test
 	public void histogramCountsTheValuesInEachBarAndMaxInTheLast() {
 		HistogramEstimation he = new HistogramEstimation();

@@ -1,5 +1,7 @@
 package plugins.series.gis.tools.minmagnitude;
 
+import java.util.Arrays;
+
 import plugins.series.gis.system.Catalog;
 
 public class MinMagnitudeEstimation {
@@ -19,10 +21,10 @@ public class MinMagnitudeEstimation {
 	/**
 	 * Scans candidate minimum magnitudes from the catalog minimum upward in steps of max/50 and
 	 * returns the first whose t statistic reaches tAlpha, or NaN if none does; start and end are
-	 * inclusive indices and must be positive.
+	 * inclusive indices and must not be negative.
 	 */
 	public double estimation(Catalog cat, int start, int end){
-		if(end<start || end<=0 || start <=0) return Double.NaN;
+		if(end<start || end<0 || start <0) return Double.NaN;
 		double max = cat.getMax();
 		double min = cat.getMin();
 		double data[] = cat.getData();
@@ -37,10 +39,12 @@ public class MinMagnitudeEstimation {
 		
 		double offset = max/maxIteration;
 		if(offset<=0)offset=0.1;
-		double []res = new double[maxIteration];
+		// One slot for each step from min up to max, and one for the rounding of the steps; a slot
+		// left unfilled keeps treshhold, so it never satisfies res[i] >= tAlpha.
+		double []res = new double[(int) Math.ceil((max-min)/offset) + 2];
+		Arrays.fill(res, treshhold);
 		
-		// The loop stops only when mmin reaches max, so max/offset must stay below maxIteration;
-		// with offset forced to 0.1 and a max above 5, res would overflow.
+		// The loop stops only when mmin reaches max.
 		for (int i = 0; ; ++i){
 			delta = m1 - mmin;
 			/*берем беты*/
@@ -144,9 +148,8 @@ public class MinMagnitudeEstimation {
 		}else if(level == 100){
 			tAlpha = 0;
 		}
-		// This assignment overrides both special cases above, so levels 0 and 100 also fall
-		// through to the table search.
-		tAlpha = a;
+		// Levels 0 and 100 fall in no step of the table search below, so they keep their values.
+		else tAlpha = a;
 		
 		for(int i=0;i<length-1;i++){
 			if(level>=errorIntegral[i] && level<errorIntegral[i+1]){

@@ -65,8 +65,7 @@ public class MinMagnitudeWE extends WindowEstimation {
 		for(int i=0;i<estimationNumber;i++){
 			current = i;
 			// Collects up to maxEventsNumber events from the first one inside [t, t+window); if
-			// fewer are found lastk stays -1, and an index of 0 or -1 makes the estimation return
-			// NaN.
+			// fewer are found lastk stays -1, and an index of -1 makes the estimation return NaN.
 			for(int k=j;k<catalogLength && dates[k] < t+window ;k++){
 				if(dates[k] >= t && dates[k]<t+window && nextj == -1){
 					nextj = k;
