@@ -418,16 +418,16 @@ public class PredictionWE extends WindowEstimation
 				}
 			}
 							
-			// False alarm: a positive signal at or above d0 with no catalog value reaching m0. A
-			// signal at or below -d0 sets sol but is never counted here.
-			if (tmpmax < m0 && dataTS[i0 + i * k] >= d0)
+			// False alarm: an alarm with no catalog value reaching m0; a miss: a catalog value
+			// reaching m0 with no alarm.
+			if (tmpmax < m0 && sol[i] == 1)
 			{
 				err[i] = -1;
 				++N1;
 				loss[i] = -f(m0,tmpmax);
 				sum1 += -loss[i];
 			} else					
-			if (tmpmax >= m0 && dataTS[i0 + i * k] < d0)
+			if (tmpmax >= m0 && sol[i] == 0)
 			{
 				err[i] = 1;
 				++N2;

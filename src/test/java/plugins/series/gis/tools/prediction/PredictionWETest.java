@@ -15,9 +15,11 @@ import plugins.series.gis.tools.EstimationContext;
  * PredictionWE on a series sampled every 10 ms and a catalog of four events.
  */
 public class PredictionWETest {
-	static PredictionWE prediction(int k) {
+	static final double[] SIGNAL = {5, 0, 0, 0, 5, 0, 0, 0, 0, 0};
+
+	static PredictionWE prediction(int k, double[] signal) {
 		TimeSerie ts = new TimeSerie();
-		ts.data = new double[] {5, 0, 0, 0, 5, 0, 0, 0, 0, 0};
+		ts.data = signal;
 		ts.delta_t = 10;
 		Catalog cat = new Catalog();
 		cat.dates = new long[] {0, 25, 47, 85};
@@ -41,7 +43,7 @@ public class PredictionWETest {
 
 	@Test
 	public void alarmsAreScoredAgainstTheLargestEventOfEachWindow() {
-		PredictionWE we = prediction(2);
+		PredictionWE we = prediction(2, SIGNAL);
 		assertTrue(we.estimation());
 		// windows of two samples from 0 to 80: largest magnitudes 1, 4, 2
 		assertArrayEquals(new double[] {1, 0, 1}, we.getParameter()[0].data, 0);
@@ -55,7 +57,17 @@ public class PredictionWETest {
 	}
 
 	@Test
+	public void aSignalAtOrBelowMinusD0IsAnAlarmToo() {
+		PredictionWE we = prediction(2, new double[] {5, 0, -5, 0, 5, 0, 0, 0, 0, 0});
+		assertTrue(we.estimation());
+		// the second window's event of 4 is met by the alarm of -5
+		assertArrayEquals(new double[] {1, 1, 1}, we.getParameter()[0].data, 0);
+		assertArrayEquals(new double[] {-1, 0, -1}, we.getParameter()[1].data, 0);
+		assertArrayEquals(new double[] {-2, 0, -1}, we.getParameter()[2].data, 0);
+	}
+
+	@Test
 	public void aRangeShorterThanTwoWindowsIsRefused() {
-		assertFalse(prediction(5).estimation());
+		assertFalse(prediction(5, SIGNAL).estimation());
 	}
 }
