@@ -236,6 +236,8 @@ public class PredictionTool extends JFrame
 			saveSol.setEnabled(isParameterEstimated);
             saveErr.setEnabled(isParameterEstimated); 
             saveLoss.setEnabled(isParameterEstimated);
+            // The estimate compares the series with the catalog, so it needs both.
+            estimateParameter.setEnabled(catalog != null);
 		}
 		
 		public void menuDeselected(MenuEvent evt) {}
@@ -338,7 +340,7 @@ public class PredictionTool extends JFrame
 
    
     /**
-     * This needs mgc and timeSerie, which exist only when a series or a catalog was passed in.
+     * This needs mgc, timeSerie and the catalog, so it is enabled only when a catalog was passed in.
      */
     private class EstimateParameterAction implements ActionListener
 	{
@@ -383,6 +385,7 @@ public class PredictionTool extends JFrame
 		//Frame erzeugen
 		JFrame hist = new JFrame();
 		hist.setTitle(title);
+		hist.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
 		
 		//Setzen der Frame-Groessen abhµngig von der den Monitorgroessen
 	    Toolkit kit = Toolkit.getDefaultToolkit();
