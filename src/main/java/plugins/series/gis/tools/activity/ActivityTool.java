@@ -88,6 +88,8 @@ private MainGraphContainer mgc;
         }
 
 	}
+	else if (catalog == null) noCatalog = true;
+	else showCatalogInside(catalog);
 
 	show();
    }
@@ -182,8 +184,8 @@ private MainGraphContainer mgc;
 	{
 	   SettingsDialogMinMagnitude sd = new SettingsDialogMinMagnitude(ActivityTool.this);
 
-	   // The selection borders of the current graph become the default date range, so mgc must
-	   // exist, which only happens after a catalog was shown.
+	   // The selection borders of the current graph become the default date range; a graph of
+	   // the catalog is shown whenever there is one.
 	   econtext.setStartDate(mgc.getLeftSelectionBorder());
 	   econtext.setEndDate(mgc.getRightSelectionBorder());
 
@@ -335,6 +337,12 @@ private MainGraphContainer mgc;
 		saveParameterDispersion.setEnabled(isParameterDispersionEstimated);
 
         	estimateParameter.setEnabled(isMinMagnitudeEstimated);
+		// Both estimates read the catalog and the graph of it.
+		if (noCatalog)
+		{
+			estimateMinMagnitude.setEnabled(false);
+			estimateParameter.setEnabled(false);
+		}
 	}
 
         public void menuDeselected(MenuEvent evt) {}

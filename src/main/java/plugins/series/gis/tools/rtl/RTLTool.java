@@ -78,7 +78,7 @@ public class RTLTool extends JFrame{
 	}
 	
 	/**
-	 * A null series skips display entirely, even when a catalog is given.
+	 * A null series shows the catalog alone.
 	 */
 	public RTLTool(Catalog cat, TimeSerie ts) {
 		this();
@@ -90,6 +90,8 @@ public class RTLTool extends JFrame{
 				showTimeSerieAndCatalog(ts,catalog);
 			}
 		}
+		else if (catalog==null) noCatalog=true;
+		else showCatalogInside(catalog);
 		setVisible(true);
 	}
 	
@@ -164,8 +166,8 @@ public class RTLTool extends JFrame{
     	public void actionPerformed(ActionEvent event) {   		
     		SettingsDialogMinMagnitude sd = new SettingsDialogMinMagnitude(RTLTool.this);
     		
-    		// The selection borders of the current graph seed the dialog's dates, so mgc must
-    		// already exist here.
+    		// The selection borders of the current graph seed the dialog's dates; a graph of the
+    		// catalog is shown whenever there is one.
     		econtext.setStartDate(mgc.getLeftSelectionBorder());
     		econtext.setEndDate(mgc.getRightSelectionBorder());
     		
@@ -269,6 +271,11 @@ class MenuEnabler implements MenuListener{
             // RTL can be estimated only after a minimum magnitude is available, either estimated
             // or entered.
             estimateParameter.setEnabled(isMinMagnitudeEstimated||isMinMagnitudeEntered);
+		// Both estimates read the catalog and the graph of it.
+		if (noCatalog) {
+			estimateMinMagnitude.setEnabled(false);
+			estimateParameter.setEnabled(false);
+		}
 	}
 	public void menuDeselected(MenuEvent evt){}
 	public void menuCanceled(MenuEvent evt){}
