@@ -56,8 +56,8 @@ public class EmpiricBlockWE extends EmpiricUnblockWE{
         int eventNumber3 = eventNumber(t3start,t3start+window);
 
 
-        // Every count is used as a divisor or loop bound later, so a zero here would give NaN or
-        // Infinity means, or an empty loop.
+        // The counts are divisors or loop bounds later, so a zero here would give NaN or Infinity
+        // means, or an empty loop; an empty third window is refused as well.
         if (estimationNumber<=0 ||
                 windowNumber <=0 ||
                 windowNumber1 <= 0 ||
@@ -127,11 +127,10 @@ public class EmpiricBlockWE extends EmpiricUnblockWE{
         mean2[windowNumber] = m2[windowNumber]/eventNumber2;
         delta[windowNumber] = mean2[windowNumber]-mean1[windowNumber];
 
-        meanM[0] = sumM[0]/eventNumber3;
-        // This is the population variance E[d^2]-E[d]^2, divided by an event count and not by the
-        // number of deltas. A zero or negative result, including rounding noise, marks sigma and u
-        // as NaN instead of throwing.
-        sigma = sumSquareM[0]/eventNumber3-meanM[0]*meanM[0];
+        meanM[0] = sumM[0]/windowNumber;
+        // This is the population variance E[d^2]-E[d]^2 of the windowNumber deltas. A zero or
+        // negative result, including rounding noise, marks sigma and u as NaN instead of throwing.
+        sigma = sumSquareM[0]/windowNumber-meanM[0]*meanM[0];
         if(sigma<=0){
             sigmaM[0] = Double.NaN;  u[0] = Double.NaN;
         }else{
@@ -192,8 +191,8 @@ public class EmpiricBlockWE extends EmpiricUnblockWE{
             sumM[i] = sumM[i-1]-delta[i-1]+delta[j-1];
             sumSquareM[i] = sumSquareM[i-1]-delta[i-1]*delta[i-1]+delta[j-1]*delta[j-1];
             eventNumber3 = eventNumber(t3start+i*shift, t3start+window+i*shift);
-            meanM[i] = sumM[i]/eventNumber3;
-            sigma = sumSquareM[i]/eventNumber3 - meanM[i]*meanM[i];
+            meanM[i] = sumM[i]/windowNumber;
+            sigma = sumSquareM[i]/windowNumber - meanM[i]*meanM[i];
             if(sigma<=0){
                 sigmaM[i] = Double.NaN;  u[i] = Double.NaN;
             }else{

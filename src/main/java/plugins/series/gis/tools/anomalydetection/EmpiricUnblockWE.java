@@ -42,8 +42,7 @@ public class EmpiricUnblockWE extends TwoWindowMethodsWE{
         //the length of first the model
         int windowNumber = estNumber - estimationNumber;
 
-        // eventNumber3 is not checked here, unlike in the blocking variant, so an empty first
-        // third window yields NaN or Infinity statistics instead of a failure.
+        // eventNumber3 is not checked here, unlike in the blocking variant.
         if (estimationNumber<=0 || windowNumber <=0 || eventNumber1 <=0 || eventNumber2 <=0){
             errorString =  "TimeSerie length is less or equal to zero";
             return false;
@@ -95,10 +94,10 @@ public class EmpiricUnblockWE extends TwoWindowMethodsWE{
             delta[i+windowNumber] = deltaM[i];
         }
 
-        // The variance is taken relative to an event count, not to windowNumber; a non-positive
-        // result becomes NaN.
-        meanM[0] = sumM[0]/eventNumber3;
-        sigma = sumSquareM[0]/eventNumber3-meanM[0]*meanM[0];
+        // The mean and variance are those of the windowNumber deltas; a non-positive result
+        // becomes NaN.
+        meanM[0] = sumM[0]/windowNumber;
+        sigma = sumSquareM[0]/windowNumber-meanM[0]*meanM[0];
         if(sigma<=0){
             sigmaM[0] = Double.NaN;  u[0] = Double.NaN;
         }else{
@@ -112,8 +111,8 @@ public class EmpiricUnblockWE extends TwoWindowMethodsWE{
             sumM[i] = sumM[i-1]-delta[i-1]+deltaM[i-1];
             sumSquareM[i] = sumSquareM[i-1]-delta[i-1]*delta[i-1]+deltaM[i-1]*deltaM[i-1];
             eventNumber3 = eventNumber(t3start+i*shift, t3start+window+i*shift);
-            meanM[i] = sumM[i]/eventNumber3;
-            sigma = sumSquareM[i]/eventNumber3 - meanM[i]*meanM[i];
+            meanM[i] = sumM[i]/windowNumber;
+            sigma = sumSquareM[i]/windowNumber - meanM[i]*meanM[i];
             if(sigma<=0){
                 sigmaM[i] = Double.NaN;  u[i] = Double.NaN;
             }else{

@@ -34,10 +34,14 @@ public class AnomalyDetectionTest {
 	}
 
 	static TimeSerie[] estimate(TwoWindowMethodsWE we, TimeSerie ts, long windowT, long window, double level) {
+		return estimate(we, ts, windowT, window, level, 1);
+	}
+
+	static TimeSerie[] estimate(TwoWindowMethodsWE we, TimeSerie ts, long windowT, long window, double level, long shift) {
 		EstimationContext ec = new EstimationContext();
 		ec.setStartDate(0);
 		ec.setEndDate(ts.lastDate);
-		ec.shift = 1;
+		ec.shift = shift;
 		ec.windowT1 = windowT;
 		ec.windowT2 = windowT;
 		ec.window = window;
@@ -93,6 +97,11 @@ public class AnomalyDetectionTest {
 		assertArrayEquals(new double[] {0.5, 0.5}, p[3].data, 1e-12);
 		assertArrayEquals(new double[] {2, 12}, p[4].data, 1e-12);
 		assertEquals(4, p[4].startPoint);
+		// the same with each value twice and shifts of two: the spread is still that of the two
+		// earlier differences, though the third window holds four points
+		p = estimate(new EmpiricUnblockWE(), series(0, 0, 1, 1, 3, 3, 4, 4, 10, 10, 11, 11), 2, 4, -1, 2);
+		assertArrayEquals(new double[] {0.5, 0.5}, p[3].data, 1e-12);
+		assertArrayEquals(new double[] {2, 12}, p[4].data, 1e-12);
 	}
 
 	@Test
