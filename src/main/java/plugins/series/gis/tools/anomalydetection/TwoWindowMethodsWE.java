@@ -53,7 +53,8 @@ public abstract class TwoWindowMethodsWE extends WindowEstimation
         double sigma2 = 0.0;
         int i;
         
-        for(i = 0; i < len; i++)
+        // The last point has no successor, so the pairs stop before it.
+        for(i = 0; i < len - 1; i++)
         {
          // A pair counts only when both points fall inside window one. The data and dates arrays
          // must be parallel and in ascending date order.
@@ -65,11 +66,11 @@ public abstract class TwoWindowMethodsWE extends WindowEstimation
          }
          if(dates[i+1] >= t2) break;
         }
-        // The break leaves i on the last point before t2. That point has no successor inside the
-        // window, so only its square is added here.
+        // The break, or the end of the data, leaves i on the last point before t2. That point has
+        // no successor inside the window, so only its square is added here.
         sigma1 = sigma1+(data[i]-m1)*(data[i]-m1); // last point in window 1
         
-        for(i = 0; i < len; i++)
+        for(i = 0; i < len - 1; i++)
         {
          if ((dates[i] >= t2) && (dates[i+1] < t3))
          {
@@ -135,6 +136,9 @@ public abstract class TwoWindowMethodsWE extends WindowEstimation
           if ((dates[i] >= start) && (imin == -1)) imin = i;
           if ((dates[i] >= end) && (imax == -1)) imax = i-1;
         }
+        // No date at or after start leaves no point; no date at or after end counts up to the last.
+        if (imin == -1) return 0;
+        if (imax == -1) imax = len-1;
         
         int res = imax-imin+1;
  
