@@ -170,8 +170,9 @@ public class RTLWE extends WindowEstimation{
 
 	long startDate;
 	if(isMinMagnitudeEntered) {
+		// An empty catalog has no first and last dates, and checkInterval then reads neither.
 		startDate=checkInterval(catalogLength,econtext.startDate,econtext.endDate, 
-			   shift, window, dates[0], dates[dates.length-1]);
+			   shift, window, catalogLength>0 ? dates[0] : 0, catalogLength>0 ? dates[catalogLength-1] : 0);
     } else {
     	 // The range is limited by the minimum magnitude series here, not by the catalog.
     	 long firstDate=minMagnitudeTS.getStartPoint();
