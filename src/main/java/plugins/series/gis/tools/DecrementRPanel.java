@@ -69,6 +69,7 @@ public class DecrementRPanel extends JPanel {
 		} catch (NumberFormatException e) {
 			isValueCorrect = false;
 			System.out.println("error in decrementR panel ");
+			units.setBackground(Constants.COLOR_BACKGROUND_ERROR);
 			return isValueCorrect;
 		}
 		scale = kmDegree.getSelectedIndex();

@@ -167,8 +167,8 @@ public class SettingsDialogRTLParameters extends JDialog{
 
                     @Override
                     public void actionPerformed(ActionEvent e) {
-                        // Only hides the help dialog; the labels are reused the next time.
-                        helpDialog.setVisible(false);
+                        // Closes the help dialog; the labels are reused the next time.
+                        helpDialog.dispose();
                     }
                     
                 });
