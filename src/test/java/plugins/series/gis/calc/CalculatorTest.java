@@ -55,6 +55,8 @@ public class CalculatorTest {
 		assertArrayEquals(new double[] {11, 17.6, 24.2, 30.8}, sum.data, 1e-9);
 		assertEquals("Time Serie", sum.getType());
 		assertEquals(30.8, sum.getMax(), 1e-9);
+		// a third reference works on the sum so far
+		assertArrayEquals(new double[] {1, 1.6, 2.2, 2.8}, formula("#1+#2-#2").data, 1e-9);
 		assertInputsUnchanged();
 	}
 
