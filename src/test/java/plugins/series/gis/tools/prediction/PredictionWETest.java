@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import javax.swing.SwingUtilities;
+
 import org.junit.Test;
 
 import plugins.series.gis.system.Catalog;
@@ -69,5 +71,27 @@ public class PredictionWETest {
 	@Test
 	public void aRangeShorterThanTwoWindowsIsRefused() {
 		assertFalse(prediction(5, SIGNAL).estimation());
+	}
+
+	@Test
+	public void theToolOnALoneCatalogEstimatesFromIt() throws Exception {
+		Catalog cat = new Catalog();
+		cat.dates = new long[] {0, 25, 47, 85};
+		cat.data = new double[] {1, 4, 2, 3.5};
+		cat.setInfo("Type", "Catalog");
+		cat.setMaxMin();
+		boolean[] enabled = new boolean[2];
+		SwingUtilities.invokeAndWait(() -> {
+			PredictionTool tool = new PredictionTool(cat, null);
+			tool.menu.setSelected(true);
+			enabled[0] = tool.estimateParameter.isEnabled() && tool.catalog == cat;
+			tool.dispose();
+			tool = new PredictionTool(null, null);
+			tool.menu.setSelected(true);
+			enabled[1] = tool.estimateParameter.isEnabled();
+			tool.dispose();
+		});
+		assertTrue(enabled[0]);
+		assertFalse(enabled[1]);
 	}
 }
