@@ -190,7 +190,6 @@ public class EmpiricBlockWE extends EmpiricUnblockWE{
             // adding delta[j-1]. u[i] then tests delta[j] against that preceding sample.
             sumM[i] = sumM[i-1]-delta[i-1]+delta[j-1];
             sumSquareM[i] = sumSquareM[i-1]-delta[i-1]*delta[i-1]+delta[j-1]*delta[j-1];
-            eventNumber3 = eventNumber(t3start+i*shift, t3start+window+i*shift);
             meanM[i] = sumM[i]/windowNumber;
             sigma = sumSquareM[i]/windowNumber - meanM[i]*meanM[i];
             if(sigma<=0){

@@ -35,14 +35,12 @@ public class EmpiricUnblockWE extends TwoWindowMethodsWE{
 
         int eventNumber1 = eventNumber(t1start, t2start);
         int eventNumber2 = eventNumber(t2start, t3start);
-        int eventNumber3 = eventNumber(t3start,t3start+window);
 
         //the length of the estimation window
         int estimationNumber =(int) Math.floor((t3end-t3start-window+0.0)/shift)+1;
         //the length of first the model
         int windowNumber = estNumber - estimationNumber;
 
-        // eventNumber3 is not checked here, unlike in the blocking variant.
         if (estimationNumber<=0 || windowNumber <=0 || eventNumber1 <=0 || eventNumber2 <=0){
             errorString =  "TimeSerie length is less or equal to zero";
             return false;
@@ -110,7 +108,6 @@ public class EmpiricUnblockWE extends TwoWindowMethodsWE{
             // delta[i-1+windowNumber].
             sumM[i] = sumM[i-1]-delta[i-1]+deltaM[i-1];
             sumSquareM[i] = sumSquareM[i-1]-delta[i-1]*delta[i-1]+deltaM[i-1]*deltaM[i-1];
-            eventNumber3 = eventNumber(t3start+i*shift, t3start+window+i*shift);
             meanM[i] = sumM[i]/windowNumber;
             sigma = sumSquareM[i]/windowNumber - meanM[i]*meanM[i];
             if(sigma<=0){
