@@ -19,13 +19,20 @@ import plugins.series.gis.tools.EstimationContext;
 public class PredictionWETest {
 	static final double[] SIGNAL = {5, 0, 0, 0, 5, 0, 0, 0, 0, 0};
 
+	static Catalog catalog() {
+		Catalog cat = new Catalog();
+		cat.dates = new long[] {0, 25, 47, 85};
+		cat.data = new double[] {1, 4, 2, 3.5};
+		cat.setInfo("Type", "Catalog");
+		cat.setMaxMin();
+		return cat;
+	}
+
 	static PredictionWE prediction(int k, double[] signal) {
 		TimeSerie ts = new TimeSerie();
 		ts.data = signal;
 		ts.delta_t = 10;
-		Catalog cat = new Catalog();
-		cat.dates = new long[] {0, 25, 47, 85};
-		cat.data = new double[] {1, 4, 2, 3.5};
+		Catalog cat = catalog();
 		EstimationContext ec = new EstimationContext();
 		ec.setStartDate(0);
 		ec.setEndDate(1000);
@@ -75,11 +82,7 @@ public class PredictionWETest {
 
 	@Test
 	public void theToolOnALoneCatalogEstimatesFromIt() throws Exception {
-		Catalog cat = new Catalog();
-		cat.dates = new long[] {0, 25, 47, 85};
-		cat.data = new double[] {1, 4, 2, 3.5};
-		cat.setInfo("Type", "Catalog");
-		cat.setMaxMin();
+		Catalog cat = catalog();
 		boolean[] enabled = new boolean[2];
 		SwingUtilities.invokeAndWait(() -> {
 			PredictionTool tool = new PredictionTool(cat, null);
