@@ -329,7 +329,7 @@ public class MainMenuBar extends JMenuBar{
   //
   //  ToolsPredictionAction 
   //
-  //      Creates an instance of prediction tool on either a catalog 
+  //      Creates an instance of prediction tool on a catalog, a timeserie
   //      or on a timeserie and catalog pair
   //
 
@@ -343,6 +343,9 @@ public class MainMenuBar extends JMenuBar{
         }
         else if (isCAndT) {
           new PredictionTool(SplitPaneController.getOneCatalog(), SplitPaneController.getOneTimeSerie());
+        }
+        else if (SplitPaneController.isLonelyTimeSerie()) {
+          new PredictionTool(SplitPaneController.getLonelyTimeSerie());
         }
       }
     }
@@ -375,6 +378,7 @@ public class MainMenuBar extends JMenuBar{
           SplitPaneController.isCatalogAndDataContainer());
       
       prediction.setEnabled(
+        SplitPaneController.isLonelyTimeSerie() || 
         SplitPaneController.isCatalogAndTimeSerie() ||
         SplitPaneController.isLonelyCatalog()
       );
