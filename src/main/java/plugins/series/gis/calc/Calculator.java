@@ -210,7 +210,7 @@ public class Calculator extends JFrame
 				int j = objlist.getSelectedIndex();
 				formStr.append(str1[i]+"[#"+String.valueOf(j+1)+"]");
 				formula.setText(formStr.toString());
-				Calculation clc = new Calculation (2,i-MANYCOUNT-TWOCOUNT,dataFromList(j));
+				Calculation clc = new Calculation (Constants.UNI_FUNCTION,i-MANYCOUNT-TWOCOUNT,dataFromList(j));
 				newDC=clc.getObject();
 				data.addElement(newDC);
 				// The new result is the last element of data, so its 1-based position is the
@@ -226,7 +226,7 @@ public class Calculator extends JFrame
 				formStr.append(str1[i]).append("[#").append(String.valueOf(min+1));
 				formStr.append(",#").append(String.valueOf(max+1)).append("]");
 				formula.setText(formStr.toString());
-				Calculation clc = new Calculation (1,i-MANYCOUNT,dataFromList(min,max));
+				Calculation clc = new Calculation (Constants.BINARY_FUNCTION,i-MANYCOUNT,dataFromList(min,max));
 				newDC=clc.getObject();
 				data.addElement(newDC);
 				int pos =data.size();
@@ -241,7 +241,7 @@ public class Calculator extends JFrame
 				formStr.append(",#").append(String.valueOf(indices[j]+1));
 				formStr.append("]");
 				formula.setText(formStr.toString());
-				Calculation clc = new Calculation (0,i,dataFromList(indices));
+				Calculation clc = new Calculation (Constants.MULTY_FUNCTION,i,dataFromList(indices));
 				newDC=clc.getObject();
 				data.addElement(newDC);		
 				int pos =data.size();
