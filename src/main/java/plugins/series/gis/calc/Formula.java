@@ -29,43 +29,43 @@ public class Formula
 		stk= new StringTokenizer(str,del);
 		int len= charray.length;
 		double prevNum=0;
-		boolean flag=false;
-		String num2 = stk.nextToken();
-			// "#n" is element n-1 of the vector; flag tells that the result so far is a container.
-			if (num2.charAt(0)=='#')
+		boolean resultIsContainer=false;
+		String token = stk.nextToken();
+			// "#n" is element n-1 of the vector.
+			if (token.charAt(0)=='#')
 			{
-				flag=true;
-				result = element(num2);
+				resultIsContainer=true;
+				result = element(token);
 			}
 			else 
-				prevNum= Double.valueOf(num2);
-		System.out.println(num2);
-		int length=num2.length();
+				prevNum= Double.valueOf(token);
+		System.out.println(token);
+		int length=token.length();
 		// The operator sits right after the token just consumed; length tracks its position in the
 		// text; a lone token has none.
 		char delimiter=length<str.length() ? str.charAt(length) : 0;
 		while (stk.hasMoreTokens())
 		{
-			num2 = stk.nextToken();
-			if (num2.charAt(0)=='#')
+			token = stk.nextToken();
+			if (token.charAt(0)=='#')
 			{
-				if (flag)
-					calculate(result,element(num2),delimiter);
+				if (resultIsContainer)
+					calculate(result,element(token),delimiter);
 				else
-					calculate(element(num2),prevNum,delimiter,false);
-				flag=true;
+					calculate(element(token),prevNum,delimiter,false);
+				resultIsContainer=true;
 			}
 			else
 			{
-				if (flag)
-					calculate(result,Double.valueOf(num2).doubleValue(),delimiter,true);
+				if (resultIsContainer)
+					calculate(result,Double.valueOf(token).doubleValue(),delimiter,true);
 				else
-					prevNum=calculate(prevNum,Double.valueOf(num2).doubleValue(),delimiter);
+					prevNum=calculate(prevNum,Double.valueOf(token).doubleValue(),delimiter);
 			}
-			length=length+num2.length()+1;
+			length=length+token.length()+1;
 			if(length<str.length())
 			delimiter=str.charAt(length);
-		System.out.println(num2);
+		System.out.println(token);
 		}
 		// An expression of numbers only leaves the result null.
 	}
@@ -75,15 +75,15 @@ public class Formula
 		return (DataContainer)dc.elementAt(Integer.parseInt(token.substring(1))-1);
 	}
 
-	private void calculate (DataContainer dataContainer, double num, char del, boolean or)
+	private void calculate (DataContainer dataContainer, double num, char del, boolean containerFirst)
 	{
-		result = cal(dataContainer, num, del, or);
+		result = cal(dataContainer, num, del, containerFirst);
 	}
 	
 	/**
 	 * Works on a copy of the given container, so its data stay as they were, and returns the copy.
 	 */
-	public static DataContainer cal (DataContainer tempDC, double num, char del, boolean or)
+	public static DataContainer cal (DataContainer tempDC, double num, char del, boolean containerFirst)
 	{
 		tempDC = tempDC.cloneWOdata();
 		tempDC.data = tempDC.getData().clone();
@@ -92,7 +92,7 @@ public class Formula
 				tempDC.getData()[i]=tempDC.getData()[i]+num;
 		if (del=='-')
 			for(int i=0;i<tempDC.getLength();i++)
-				if (or)
+				if (containerFirst)
 					tempDC.getData()[i]=tempDC.getData()[i]-num;
 				else
 					tempDC.getData()[i]=num-tempDC.getData()[i];
@@ -101,7 +101,7 @@ public class Formula
 				tempDC.getData()[i]=tempDC.getData()[i]*num;
 		if (del=='/')
 			for(int i=0;i<tempDC.getLength();i++)
-				if (or)
+				if (containerFirst)
 					tempDC.getData()[i]=tempDC.getData()[i]/num;
 				else
 					tempDC.getData()[i]=num/tempDC.getData()[i];
