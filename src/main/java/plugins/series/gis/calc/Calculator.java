@@ -49,8 +49,8 @@ public class Calculator extends JFrame
 	private StringBuffer formStr; 
 	private StringBuffer formStrDub; 
 	/**
-	 * The counts split str1 by arity: the first four take many arguments, none take two, and the
-	 * last takes one. Their sum must equal FUNCOUNT.
+	 * The counts split functionNames by arity: the first four take many arguments, none take two,
+	 * and the last takes one. Their sum must equal FUNCOUNT.
 	 */
 	final int MANYCOUNT=4;
 	final int TWOCOUNT=0;
@@ -61,8 +61,8 @@ public class Calculator extends JFrame
 	final String TWO="(. , .)";
 	final String ONE="(.)";
 	
-	String[] str1={"sum","max","min","mean","exp"};
-	String[] str2 = new String[FUNCOUNT];
+	String[] functionNames={"sum","max","min","mean","exp"};
+	String[] functionLabels = new String[FUNCOUNT];
 	private Vector data;
 	public VariableTable vt;
 	
@@ -72,11 +72,11 @@ public class Calculator extends JFrame
 		setTitle("Calculator");
 		setDefaultCloseOperation(JFrame.HIDE_ON_CLOSE);
 		this.vt = vt;
-		// With TWOCOUNT 0 the second loop adds nothing; str2 becomes, e.g., "sum(. , ... , .)" and
-		// "exp(.)".
-		for(int i=0;i<MANYCOUNT;i++) str2[i]=str1[i]+MANY;
-		for(int i=0;i<TWOCOUNT;i++) str2[i+MANYCOUNT]=str1[i+MANYCOUNT]+TWO;
-		for(int i=0;i<ONECOUNT;i++) str2[i+MANYCOUNT+TWOCOUNT]=str1[i+MANYCOUNT+TWOCOUNT]+ONE;
+		// With TWOCOUNT 0 the second loop adds nothing; functionLabels becomes, e.g.,
+		// "sum(. , ... , .)" and "exp(.)".
+		for(int i=0;i<MANYCOUNT;i++) functionLabels[i]=functionNames[i]+MANY;
+		for(int i=0;i<TWOCOUNT;i++) functionLabels[i+MANYCOUNT]=functionNames[i+MANYCOUNT]+TWO;
+		for(int i=0;i<ONECOUNT;i++) functionLabels[i+MANYCOUNT+TWOCOUNT]=functionNames[i+MANYCOUNT+TWOCOUNT]+ONE;
 		
 		DataRow dr  = vt.getSelectedObjects();
 		dc = dr.dr;
@@ -116,7 +116,7 @@ public class Calculator extends JFrame
 		objlist.addMouseListener(mouseListener);
 		JScrollPane jsp = new JScrollPane();
 		jsp.getViewport().add(objlist);
-		funlist=new JComboBox(str2);
+		funlist=new JComboBox(functionLabels);
 		remFromObjlist=new JButton("Remove object from list");
 		addToObjlist=new JButton("Add object from database");
 		setFun=new JButton("Set selected function");
@@ -208,7 +208,7 @@ public class Calculator extends JFrame
 			if (i>=MANYCOUNT+TWOCOUNT)
 			{	
 				int j = objlist.getSelectedIndex();
-				formStr.append(str1[i]+"[#"+String.valueOf(j+1)+"]");
+				formStr.append(functionNames[i]+"[#"+String.valueOf(j+1)+"]");
 				formula.setText(formStr.toString());
 				Calculation clc = new Calculation (Constants.UNI_FUNCTION,i-MANYCOUNT-TWOCOUNT,dataFromList(j));
 				newDC=clc.getObject();
@@ -223,7 +223,7 @@ public class Calculator extends JFrame
 			{
 				int min = objlist.getMinSelectionIndex();
 				int max = objlist.getMaxSelectionIndex();				
-				formStr.append(str1[i]).append("[#").append(String.valueOf(min+1));
+				formStr.append(functionNames[i]).append("[#").append(String.valueOf(min+1));
 				formStr.append(",#").append(String.valueOf(max+1)).append("]");
 				formula.setText(formStr.toString());
 				Calculation clc = new Calculation (Constants.BINARY_FUNCTION,i-MANYCOUNT,dataFromList(min,max));
@@ -236,7 +236,7 @@ public class Calculator extends JFrame
 			if (i<MANYCOUNT)
 			{
 				int[]indices= objlist.getSelectedIndices();
-				formStr.append(str1[i]).append("[#").append(String.valueOf(indices[0]+1));
+				formStr.append(functionNames[i]).append("[#").append(String.valueOf(indices[0]+1));
 				for(int j=1;j<indices.length;j++)
 				formStr.append(",#").append(String.valueOf(indices[j]+1));
 				formStr.append("]");
