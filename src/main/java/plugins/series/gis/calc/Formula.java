@@ -27,7 +27,6 @@ public class Formula
 		this.dc=dc;
 		str = new String(charray);
 		stk= new StringTokenizer(str,del);
-		int len= charray.length;
 		double prevNum=0;
 		boolean resultIsContainer=false;
 		String token = stk.nextToken();
