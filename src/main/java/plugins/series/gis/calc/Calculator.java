@@ -124,11 +124,11 @@ public class Calculator extends JFrame
 		opelist.setLayout(new GridLayout(1,5));
 		
 		
-		JButton plus=new JButton(String.valueOf('+'));
+		JButton plus=new JButton("+");
 		JButton minus=new JButton("-");
 		JButton mult=new JButton("*");
 		JButton div=new JButton("/");
-		JButton equal=new JButton(String.valueOf('='));
+		JButton equal=new JButton("=");
 		
 		plus.addActionListener(new ActionListener() 
 		{	
@@ -256,12 +256,12 @@ public class Calculator extends JFrame
 		{
 			// The whole expression is evaluated at once and then both buffers are cleared for the
 			// next one.
-			Formula calculator = new Formula(formStrDub.toString().toCharArray(),data);
+			Formula expression = new Formula(formStrDub.toString().toCharArray(),data);
 			formula.setText("");
 			formStr.delete(0,formStr.length()); 
 			formStrDub.delete(0,formStrDub.length());
-			if (nameField.getText().length() > 0) calculator.getResult().setInfo("Name", nameField.getText());
-			vt.addToList(calculator.getResult());
+			if (nameField.getText().length() > 0) expression.getResult().setInfo("Name", nameField.getText());
+			vt.addToList(expression.getResult());
 		}
 	}
 	/**
