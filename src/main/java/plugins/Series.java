@@ -20,7 +20,7 @@ import javax.swing.JViewport;
 import plugins.series.gis.system.Catalog;
 import plugins.series.gis.system.Coordinate;
 import plugins.series.gis.system.H2DBManager;
-import plugins.series.gis.system.MainFrame69;
+import plugins.series.gis.system.MainFrame;
 import plugins.series.gis.system.MainMenuBar;
 import plugins.series.gis.system.MainToolBar;
 import plugins.series.gis.system.SplitPaneController;
@@ -75,7 +75,7 @@ public class Series implements GPPlugin, WindowListener
 		JScrollPane tspane = new JScrollPane(table);
 		JViewport vp = tspane.getViewport();
 		vp.setBackground(new Color(255,255,255));
-		JFrame frame = new MainFrame69();
+		JFrame frame = new MainFrame();
 		Container contentPane = frame.getContentPane();
 		JSplitPane splitPane = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT);
 		splitPane.setLeftComponent(tspane);

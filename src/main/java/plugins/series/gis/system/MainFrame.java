@@ -5,9 +5,9 @@ import java.awt.Toolkit;
 
 import javax.swing.JFrame;
 
-public class MainFrame69 extends JFrame{
+public class MainFrame extends JFrame{
 
-  public MainFrame69(){
+  public MainFrame(){
     
        // The frame takes half the screen in each dimension. Its position comes from
        // UsefulFunctions.getFramePosition.
