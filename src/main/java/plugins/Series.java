@@ -1,7 +1,6 @@
 package plugins;
 
 import java.awt.BorderLayout;
-import java.awt.Color;
 import java.awt.Container;
 import java.awt.Frame;
 import java.awt.event.WindowEvent;
@@ -18,6 +17,7 @@ import javax.swing.JSplitPane;
 import javax.swing.JViewport;
 
 import plugins.series.gis.system.Catalog;
+import plugins.series.gis.system.Constants;
 import plugins.series.gis.system.Coordinate;
 import plugins.series.gis.system.H2DBManager;
 import plugins.series.gis.system.MainFrame;
@@ -74,7 +74,7 @@ public class Series implements GPPlugin, WindowListener
 		VariableTable table = new VariableTable(tm);
 		JScrollPane tspane = new JScrollPane(table);
 		JViewport vp = tspane.getViewport();
-		vp.setBackground(new Color(255,255,255));
+		vp.setBackground(Constants.COLOR_BACKGROUND_WHITE);
 		JFrame frame = new MainFrame();
 		Container contentPane = frame.getContentPane();
 		JSplitPane splitPane = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT);

@@ -105,7 +105,7 @@ public class InformationFrame extends JFrame {
 			/*
 			 *  Sets the color to white for the first and all the following lines
 			 */
-			g2.setPaint(new Color(255, 255, 255));
+			g2.setPaint(Constants.COLOR_BACKGROUND_WHITE);
 			
 			/*
 			 *  If there is at least one line to be printed, create a FontRenderContext in our Graphics2D

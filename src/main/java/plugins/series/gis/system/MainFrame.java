@@ -14,7 +14,7 @@ public class MainFrame extends JFrame{
        setFrameSizeAndLocation();
     
     //Set title
-    setTitle("GeoSeries");
+    setTitle(Constants.TITLE_MAINFRAME);
 
     
   }
