@@ -68,7 +68,7 @@ public class Series implements GPPlugin, WindowListener
 		return type;
 	}
 	@Override
-	public void usePlugin(Frame owner, final Project project1, RealRect rect, Layer currentLayer, Layer[] additionalLayers)
+	public void usePlugin(Frame owner, final Project project, RealRect rect, Layer currentLayer, Layer[] additionalLayers)
     {
 		VariableTableModel tm = new VariableTableModel();
 		VariableTable table = new VariableTable(tm);
@@ -83,7 +83,7 @@ public class Series implements GPPlugin, WindowListener
 	    SplitPaneController.setDbManager(new H2DBManager());
 	    // Catalogs are filled into the model before the table is wired to the controller and the
 	    // frame is shown.
-	    dataMove(tm,project1);
+	    dataMove(tm,project);
 	    table.spc=spc;
 	    spc.setTable(table);
 	    spc.setMainFrame(frame);		
@@ -97,9 +97,9 @@ public class Series implements GPPlugin, WindowListener
 	    frame.setJMenuBar(menubar);
 	    frame.setVisible(true);
     }
-	public void dataMove(VariableTableModel tm,final Project project1)
+	public void dataMove(VariableTableModel tm,final Project project)
 	{
-	    List<Layer> vectors=project1.getLayersByType(LayerType.VECTOR);
+	    List<Layer> vectors=project.getLayersByType(LayerType.VECTOR);
 	    List<VectorLayer> point_vectors = new ArrayList<VectorLayer>();
 	    for(Layer vector : vectors)
 	    {
@@ -137,12 +137,12 @@ public class Series implements GPPlugin, WindowListener
             cat.dates = new long[size];
             cat.points = new Coordinate[size];
             cat.data = new double[size];
-            int i1 = 0;
+            int i = 0;
     		for (VectorObject vo : points)
     		{
     			Point point = (Point) vo;
-    			cat.dates[i1] = (long) point.getT();
-    			cat.points[i1] = new Coordinate(point.getX(), point.getY());
+    			cat.dates[i] = (long) point.getT();
+    			cat.points[i] = new Coordinate(point.getX(), point.getY());
     			Double v = (Double) Attribute.getValue(point.params, cl); 
     			// One point without a "class" value drops the whole layer rather than leaving a
     			// gap in the series.
@@ -151,8 +151,8 @@ public class Series implements GPPlugin, WindowListener
     				stop = true;
     				break;
     			}
-    			cat.data[i1] = v;
-    			i1++;
+    			cat.data[i] = v;
+    			i++;
     		}
     		if (!stop)
     		{
