@@ -142,7 +142,7 @@ public class DataContainer implements Informable, Cloneable {
     public DataContainer clone() throws
              CloneNotSupportedException {
         DataContainer dc = cloneWOdata();
-        dc.setData((double[]) data.clone());
+        dc.setData(data.clone());
         return dc;
     }
     /**

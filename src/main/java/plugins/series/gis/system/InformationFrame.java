@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import javax.swing.JFrame;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
+import javax.swing.ScrollPaneConstants;
 
 public class InformationFrame extends JFrame {
 
@@ -53,9 +54,8 @@ public class InformationFrame extends JFrame {
 		  // height.
 		  dp.setPreferredSize(getSize());
 		  spane = new JScrollPane(dp);
-		  // 31 is the value of ScrollPaneConstants.HORIZONTAL_SCROLLBAR_NEVER, so lines wider than
-		  // the view are cut off rather than scrolled to.
-		  spane.setHorizontalScrollBarPolicy(31);
+		  // Lines wider than the view are cut off rather than scrolled to.
+		  spane.setHorizontalScrollBarPolicy(ScrollPaneConstants.HORIZONTAL_SCROLLBAR_NEVER);
 		  
 		  Container contentPane = getContentPane();
 		  contentPane.add(spane);
@@ -141,7 +141,7 @@ public class InformationFrame extends JFrame {
 			 *  Print all the messages in the ArrayList and 'forward' currentHeight according to the
 			 *  line that was printed.
 			 */	
-			int size = (int) messages.size();
+			int size = messages.size();
 			for (int i=0; i<size; i++){
 				g2.drawString((String)messages.get(i), insetLeft, currentHeight);
 				currentHeight = currentHeight+insetBottom+lineHeight;

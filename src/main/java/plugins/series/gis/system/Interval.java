@@ -100,6 +100,6 @@ public class Interval {
    */
   public double getScale(){
     // The scale is returned as a double even though it is stored as an int.
-    return (double)scale;
+    return scale;
   }
 }
