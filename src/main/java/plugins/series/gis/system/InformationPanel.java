@@ -80,9 +80,8 @@ public class InformationPanel extends JFrame{
 			}
 			
 			jta.setText(s);
-			// The 1 passed as fill is GridBagConstraints.BOTH, and the weights of 100 let every
-			// area share the extra space.
-			addItem(jta, i,1,100,100);
+			// The weights of 100 let every area share the extra space.
+			addItem(jta, i,GridBagConstraints.BOTH,100,100);
 		}
 		
 		
