@@ -57,7 +57,7 @@ public class LongTime {
 	 * @return year
 	 */
 	public int getYear(){
-		return (int) c.get(Calendar.YEAR);
+		return c.get(Calendar.YEAR);
 	}
 	
 	/**
@@ -65,7 +65,7 @@ public class LongTime {
 	 * @return month
 	 */
 	public int getMonth(){
-		return (int) (c.get(Calendar.MONTH)+1);
+		return c.get(Calendar.MONTH)+1;
 	}
 
 	/**
@@ -73,7 +73,7 @@ public class LongTime {
 	 * @return day
 	 */
 	public int getDay(){
-		return (int) c.get(Calendar.DAY_OF_MONTH);
+		return c.get(Calendar.DAY_OF_MONTH);
 	}
 	
 	/**
@@ -81,7 +81,7 @@ public class LongTime {
 	 * @return hour
 	 */ 
 	public int getHour(){
-		return (int) c.get(Calendar.HOUR_OF_DAY);
+		return c.get(Calendar.HOUR_OF_DAY);
 	}
 	
 	/**
@@ -89,7 +89,7 @@ public class LongTime {
 	 * @return minute
 	 */
 	public int getMinute(){
-		return (int) c.get(Calendar.MINUTE);
+		return c.get(Calendar.MINUTE);
 	}
 
 	/**
@@ -161,7 +161,7 @@ public class LongTime {
 	 * @return precision
 	 */
 	public static double getPrecision(){
-		return 0.001;
+		return precision;
 	}
 	
 	/**
@@ -290,7 +290,7 @@ public class LongTime {
 	    ret = ret + 31;
 	  if (month>11)
 	    ret = ret + 30;
-	  ret = ret + (long) (day-1);
+	  ret = ret + (day-1);
 	
 	  return ret;
 	}
