@@ -18,13 +18,13 @@ public class MainToolBar extends JToolBar {
 
     table = vt;
     calc = new JButton("Calculator");
-    OKAction ca = new OKAction();
+    CalculatorAction ca = new CalculatorAction();
     calc.addActionListener(ca);
     add(calc);
 
   }
   
-  private class OKAction implements ActionListener{
+  private class CalculatorAction implements ActionListener{
     public void actionPerformed(ActionEvent e){
     	
       // Nothing happens when the table reports no selection as null.

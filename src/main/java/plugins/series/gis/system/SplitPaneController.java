@@ -49,13 +49,13 @@ public class SplitPaneController {
 			jsp.remove(c);
 		}
 		// The graph shown here is owned by the pane; the static mgc field is set only by
-		// createSepatateWindow.
+		// createSeparateWindow.
 		MainGraphContainer mgc = new MainGraphContainer (dr);
 		jsp.setRightComponent(mgc);
 		// 0.25 places the divider at a quarter of the pane's size.
 		setDivider(0.25);
 	}
-	public void createSepatateWindow(DataRow dr) {
+	public void createSeparateWindow(DataRow dr) {
 		mgc = new MainGraphContainer (dr);
 		new SeparateFrame (mgc);
 	}

@@ -152,7 +152,7 @@ public class VariableTable extends JTable {
 	public void showGraphsSeparate() {
 		DataRow dr = getSelectedObjects();
 		if (dr != null) {
-			spc.createSepatateWindow(dr);
+			spc.createSeparateWindow(dr);
 		}
 	}
 
