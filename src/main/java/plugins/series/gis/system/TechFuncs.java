@@ -415,7 +415,7 @@ public class TechFuncs {
 			
 			ret += hour*3600 / precision;
 			ret += minute*60 / precision;
-			ret += (long)(int)(second/precision);
+			ret += (int)(second/precision);
 			
 			return ret;		
 		}

@@ -10,8 +10,8 @@ public class UsefulFunctions {
    */
   public int[] getFramePosition( int screenWidth, int screenHeight, int frameWidth, int frameHeight ) {
     int [] p = new int [2];
-    p[ 0] = (int) ( (double )screenWidth/2. - frameWidth/2. );
-    p[ 1] = (int) ( (double )screenHeight/2. - frameHeight/2. );
+    p[ 0] = (int) ( screenWidth/2. - frameWidth/2. );
+    p[ 1] = (int) ( screenHeight/2. - frameHeight/2. );
     return p;
   }
 
@@ -90,7 +90,7 @@ public class UsefulFunctions {
     for ( int i = 0; i < len; i++ )
       m += data[ i ];
     if ( len > 0 )
-      m = m / ( double )len;
+      m = m / len;
     return m;
   }
 
