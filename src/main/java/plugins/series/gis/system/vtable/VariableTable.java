@@ -28,11 +28,11 @@ public class VariableTable extends JTable {
 
 	public SplitPaneController spc;
 
-	private JMenuItem jm1;
-	private JMenuItem jm2;
-	private JMenuItem jm3;
-	private JMenuItem jm4;
-	private JMenuItem jm5;
+	private JMenuItem showItem;
+	private JMenuItem showSeparateItem;
+	private JMenuItem informationItem;
+	private JMenuItem saveItem;
+	private JMenuItem removeItem;
 
 	public VariableTable(VariableTableModel vtm) {
 		super(vtm);
@@ -41,25 +41,25 @@ public class VariableTable extends JTable {
 
 		tp = new JPopupMenu();
 
-		jm1 = new JMenuItem("show in splitpane");
-		tp.add(jm1);
-		jm1.addActionListener(new TablePopupShow());
+		showItem = new JMenuItem("show in splitpane");
+		tp.add(showItem);
+		showItem.addActionListener(new TablePopupShow());
 
-		jm2 = new JMenuItem("show in separate frame");
-		tp.add(jm2);
-		jm2.addActionListener(new TablePopupShowSeparate());
+		showSeparateItem = new JMenuItem("show in separate frame");
+		tp.add(showSeparateItem);
+		showSeparateItem.addActionListener(new TablePopupShowSeparate());
 
-		jm3 = new JMenuItem("show information");
-		tp.add(jm3);
-		jm3.addActionListener(new TablePopupShowInformation());
+		informationItem = new JMenuItem("show information");
+		tp.add(informationItem);
+		informationItem.addActionListener(new TablePopupShowInformation());
 
-		jm4 = new JMenuItem(" Save in DB ");
-		tp.add(jm4);
-		jm4.addActionListener(new TablePopupSaveInDb());
+		saveItem = new JMenuItem(" Save in DB ");
+		tp.add(saveItem);
+		saveItem.addActionListener(new TablePopupSaveInDb());
 
-		jm5 = new JMenuItem(" Remove from list ");
-		tp.add(jm5);
-		jm5.addActionListener(new TablePopupRemoveFromList());
+		removeItem = new JMenuItem(" Remove from list ");
+		tp.add(removeItem);
+		removeItem.addActionListener(new TablePopupRemoveFromList());
 
 		tp.addPopupMenuListener(new MenuEnabler());
 
@@ -101,7 +101,7 @@ public class VariableTable extends JTable {
 		DataContainer[] dc = drow.dr;
 		boolean is = true;
 		for (int i = 0; i < dc.length; i++) {
-			if (dc[i].isSavedInDb() == true) {
+			if (dc[i].isSavedInDb()) {
 				is = false;
 				break;
 			}
@@ -114,12 +114,10 @@ public class VariableTable extends JTable {
 	 * shifting does not matter during the loop.
 	 */
 	private void removeFromList() {
-		int[] indexes = getSelectedRows();
 		ArrayList dataArray = vtm.getData();
-		int size = indexes.length;
 		DataRow dr = getSelectedObjects();
 		DataContainer[] dc = dr.dr;
-		size = dc.length;
+		int size = dc.length;
 		for (int i = 0; i < size; i++) {
 			dataArray.remove(dc[i]);
 		}
@@ -182,8 +180,7 @@ public class VariableTable extends JTable {
 		public void actionPerformed(ActionEvent event) {
 			int result = JOptionPane.showConfirmDialog(SplitPaneController.getMainFrame(), "Are you sure ?", "?",
 					JOptionPane.OK_CANCEL_OPTION);
-			// 0 is JOptionPane.OK_OPTION.
-			if (result == 0) {
+			if (result == JOptionPane.OK_OPTION) {
 				setInDb();
 				vtm.fireTableDataChanged();
 			}
@@ -194,7 +191,7 @@ public class VariableTable extends JTable {
 		public void actionPerformed(ActionEvent event) {
 			int result = JOptionPane.showConfirmDialog(SplitPaneController.getMainFrame(),
 					"Are sure? All unsaved items will be deleted.", "?", JOptionPane.OK_CANCEL_OPTION);
-			if (result == 0) {
+			if (result == JOptionPane.OK_OPTION) {
 				removeFromList();
 				vtm.fireTableDataChanged();
 			}
@@ -205,16 +202,16 @@ public class VariableTable extends JTable {
 
 		public void popupMenuWillBecomeVisible(PopupMenuEvent e) {
 
-			boolean is = getSelectedRows().length == 0 ? false : true;
+			boolean hasSelection = getSelectedRows().length != 0;
 			// Save is enabled only when a selection exists and none of the selected items is
 			// already saved. This is false on an empty selection.
-			boolean is2 = isSelectedNotInDb();
+			boolean canSave = isSelectedNotInDb();
 
-			jm1.setEnabled(is);
-			jm2.setEnabled(is);
-			jm3.setEnabled(is);
-			jm5.setEnabled(is);
-			jm4.setEnabled(is2);
+			showItem.setEnabled(hasSelection);
+			showSeparateItem.setEnabled(hasSelection);
+			informationItem.setEnabled(hasSelection);
+			removeItem.setEnabled(hasSelection);
+			saveItem.setEnabled(canSave);
 		}
 
 		public void popupMenuWillBecomeInvisible(PopupMenuEvent e) {
