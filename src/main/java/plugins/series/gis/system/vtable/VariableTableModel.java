@@ -41,7 +41,7 @@ public class VariableTableModel extends AbstractTableModel {
 	public Object getValueAt(int row, int col) {		
 		Informable inf = (Informable)rowData.get(row);
 		Hashtable ht = inf.getInfo();		
-		return (Object)ht.get(columns[col]);
+		return ht.get(columns[col]);
 	}
 
 	public boolean isCellEditable(int row, int col) {
