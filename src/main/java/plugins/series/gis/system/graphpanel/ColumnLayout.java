@@ -8,6 +8,7 @@ import java.awt.LayoutManager;
 
 import javax.swing.JViewport;
 
+import plugins.series.gis.system.SizeChangeable;
 import plugins.series.gis.system.SizeSynchronable;
 
 /**
@@ -79,7 +80,7 @@ class ColumnLayout implements LayoutManager {
             int currentHeight = d.height;
             c.setBounds(0, y, currentWidth, currentHeight);
             c.setPreferredSize(new Dimension(currentWidth, currentHeight));
-            ((SizeSynchronable) c).fireSizeChanged(0);
+            ((SizeSynchronable) c).fireSizeChanged(SizeChangeable.WIDTH_DIDNT_RESIZED);
             y += currentHeight + insets.bottom;
         }
         // After layout the preferred height includes the gap after every component.

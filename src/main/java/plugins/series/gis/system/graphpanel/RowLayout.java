@@ -8,6 +8,7 @@ import java.awt.LayoutManager;
 
 import javax.swing.JViewport;
 
+import plugins.series.gis.system.SizeChangeable;
 import plugins.series.gis.system.SizeSynchronable;
 
 class RowLayout implements LayoutManager {
@@ -91,7 +92,7 @@ class RowLayout implements LayoutManager {
             int currentWidth = extentWidth > d.width ? extentWidth : d.width;
             c.setBounds(0, y, currentWidth, currentHeight);
             c.setPreferredSize(new Dimension(currentWidth, currentHeight));
-            ((SizeSynchronable) c).fireSizeChanged(0);
+            ((SizeSynchronable) c).fireSizeChanged(SizeChangeable.WIDTH_DIDNT_RESIZED);
             y += currentHeight + insets.bottom;
             width = currentWidth;
         }
