@@ -50,7 +50,7 @@ class HistogramDrawer extends AbstractDrawer {
                 int barWidth = i < end ? graphicData[i + 1][0] - graphicData[i][0]
                         : graphicData[i][0] - graphicData[Math.max(i - 1, 0)][0];
                 // dark outline, then a lighter filled bar inside it
-                g2.setPaint(new Color(0, 0, 0));
+                g2.setPaint(Constants.COLOR_GRAPH);
                 // The outer bar runs from the point's y down to topInset + height and forms the
                 // dark border.
                 Rectangle2D rect = new Rectangle2D.Double(graphicData[i][0] - shiftBuffer,

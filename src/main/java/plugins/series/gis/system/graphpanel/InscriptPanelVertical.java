@@ -126,7 +126,7 @@ public class InscriptPanelVertical extends JPanel implements SizeSynchronable {
             pheight = display.getDisplayableSize().height;
         // 270 pixels of height with 15-pixel labels gives 18 rows, and 60% of that gives 10
         // labels.
-        int answer = (int) (inscriptsDensity * (int) (pheight / height));
+        int answer = (int) (inscriptsDensity * (pheight / height));
         if (answer <= 0) {
             answer = 0;
         }
