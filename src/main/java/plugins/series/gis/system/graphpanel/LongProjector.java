@@ -10,8 +10,8 @@ import plugins.series.gis.system.TimeSerie;
  */
 public class LongProjector extends AbstractProjector {
 
-    private long[] asixX;
-    private double[] asixY;
+    private long[] axisX;
+    private double[] axisY;
     private long startDate;
     private double minValue;
 
@@ -24,8 +24,8 @@ public class LongProjector extends AbstractProjector {
      * @param catalog
      */
     public LongProjector(Scaler scaler, Display display, Catalog catalog) {
-        asixX = catalog.getDates();
-        asixY = catalog.getData();
+        axisX = catalog.getDates();
+        axisY = catalog.getData();
         startDate = catalog.startDate;
         minValue = catalog.getMin();
         this.scaler = scaler;
@@ -40,8 +40,8 @@ public class LongProjector extends AbstractProjector {
      * @param timeSerie
      */
     public LongProjector(Scaler scaler, Display display, TimeSerie timeSerie) {
-        asixX = timeSerie.getDates();
-        asixY = timeSerie.getData();
+        axisX = timeSerie.getDates();
+        axisY = timeSerie.getData();
         startDate = timeSerie.startDate;
         minValue = timeSerie.getMin();
         this.scaler = scaler;
@@ -52,7 +52,7 @@ public class LongProjector extends AbstractProjector {
     public long deprojectPoint(int point) {
         // Inverse of the x projection in createGraphicData: pixel offset divided by the x scale,
         // shifted back by startDate.
-        return (long) (((double) point) / scaler.getScaleX()) + startDate;
+        return (long) (point / scaler.getScaleX()) + startDate;
     }
 
 
@@ -60,10 +60,10 @@ public class LongProjector extends AbstractProjector {
     public void createGraphicData() {
         double scalex = scaler.getScaleX();
         double scaley = scaler.getScaleY();
-        long[] dates = asixX;
+        long[] dates = axisX;
         double minData = minValue;
-        double[] data = asixY;
-        int dataLength = asixY.length;
+        double[] data = axisY;
+        int dataLength = axisY.length;
         int[][] tempData = new int[dataLength][2];
         int topInset = display.getTopInset();
         int dheight = display.getDisplayableSize().height;

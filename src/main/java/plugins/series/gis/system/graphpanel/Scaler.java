@@ -26,7 +26,7 @@ public class Scaler {
 	private Selecter selecter;
 	private double 	doubleDataInterval;
 	private long 	longDataInterval;
-	private double 	asixYInterval;
+	private double 	axisYInterval;
 	private String	dataIntervalType;
 
 	public static final String LONG = "long";
@@ -47,11 +47,11 @@ public class Scaler {
 			Histogram histogram = (Histogram) dc;
 			this.dataIntervalType = DOUBLE;
 			this.doubleDataInterval = histogram.getIntervalWidth();
-			this.asixYInterval = histogram.getDataInterval();
+			this.axisYInterval = histogram.getDataInterval();
 		} else {
 			this.dataIntervalType = LONG;
 			this.longDataInterval = dc.getTimeInterval();
-			this.asixYInterval = dc.getDataInterval();
+			this.axisYInterval = dc.getDataInterval();
 		}
 	}
 
@@ -60,7 +60,7 @@ public class Scaler {
 		this.display = d;
 		this.longDataInterval = tseq.getTimeInterval();
 		this.dataIntervalType = LONG;
-		this.asixYInterval = tseq.getDataInterval();
+		this.axisYInterval = tseq.getDataInterval();
 	}
 
 	public Scaler(Display d, Selecter s, TimeSerie ts) {
@@ -68,7 +68,7 @@ public class Scaler {
 		this.display = d;
 		this.longDataInterval = ts.getTimeInterval();
 		this.dataIntervalType = LONG;
-		this.asixYInterval = ts.getDataInterval();
+		this.axisYInterval = ts.getDataInterval();
 	}
 
 	public Scaler(Display d, Selecter s, Catalog cat) {
@@ -76,7 +76,7 @@ public class Scaler {
 		this.display = d;
 		this.longDataInterval = cat.getTimeInterval();
 		this.dataIntervalType = LONG;
-		this.asixYInterval = cat.getDataInterval();
+		this.axisYInterval = cat.getDataInterval();
 	}
 
 	public Scaler(Display d, Selecter s, Histogram his) {
@@ -84,7 +84,7 @@ public class Scaler {
 		this.display = d;
 		this.doubleDataInterval = his.getIntervalWidth();
 		this.dataIntervalType = DOUBLE;
-		this.asixYInterval = his.getDataInterval();
+		this.axisYInterval = his.getDataInterval();
 	}
 
 	public double getScaleY() {
@@ -168,7 +168,7 @@ public class Scaler {
 		} else if (DOUBLE.equals(dataIntervalType)) {
 			updateScaleX(doubleDataInterval);
 		}
-		updateScaleY(asixYInterval); // same in both cases
+		updateScaleY(axisYInterval); // same in both cases
 	}
 
 

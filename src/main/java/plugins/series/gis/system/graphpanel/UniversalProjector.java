@@ -12,14 +12,14 @@ import plugins.series.gis.system.TimeSerie;
 public class UniversalProjector extends AbstractProjector {
 
 	private double[] preparedAbsciss;
-	private double[] asixY;
+	private double[] axisY;
 	private long startDate;
 	private double minValue;
 	private double startIntervalPoint;
 	private boolean doWithTime;
 
 	public UniversalProjector(Scaler s, Display d, DataContainer dc) {
-		asixY = dc.getData();
+		axisY = dc.getData();
 		minValue = dc.getMin();
 		scaler = s;
 		display = d;
@@ -35,47 +35,47 @@ public class UniversalProjector extends AbstractProjector {
 	}
 
 	public UniversalProjector(Scaler s, Display d, Catalog c) {
-		long[] asixX = c.getDates();
-		asixY = c.getData();
+		long[] axisX = c.getDates();
+		axisY = c.getData();
 		startDate = c.startDate;
 		minValue = c.getMin();
 		scaler = s;
 		display = d;
 		doWithTime = false;
-		prepareAbsciss(asixX);
+		prepareAbsciss(axisX);
 	}
 
 	public UniversalProjector(Scaler s, Display d, TimeSequence tseq) {
-		long[] asixX = tseq.getDates();
-		asixY = tseq.getData();
+		long[] axisX = tseq.getDates();
+		axisY = tseq.getData();
 		startDate = tseq.startDate;
 		minValue = tseq.getMin();
 		scaler = s;
 		display = d;
 		doWithTime = true;
-		prepareAbsciss(asixX);
+		prepareAbsciss(axisX);
 	}
 
 	public UniversalProjector(Scaler s, Display d, TimeSerie ts) {
-		long[] asixX = ts.getDates();
-		asixY = ts.getData();
+		long[] axisX = ts.getDates();
+		axisY = ts.getData();
 		startDate = ts.startDate;
 		minValue = ts.getMin();
 		scaler = s;
 		display = d;
 		doWithTime = true;
-		prepareAbsciss(asixX);
+		prepareAbsciss(axisX);
 	}
 
 	public UniversalProjector(Scaler s, Display d, Histogram h) {
-		double[] asixXDouble = h.getInterval();
-		asixY = h.getData();
+		double[] axisXDouble = h.getInterval();
+		axisY = h.getData();
 		startIntervalPoint = h.startValue;
 		minValue = h.getMin();
 		scaler = s;
 		display = d;
 		doWithTime = false;
-		prepareDates(asixXDouble);
+		prepareDates(axisXDouble);
 	}
 
 	/**
@@ -120,9 +120,9 @@ public class UniversalProjector extends AbstractProjector {
 		double scaley = scaler.getScaleY();
 
 		double minData = minValue;
-		double[] data = asixY;
+		double[] data = axisY;
 
-		int dataLength = asixY.length;
+		int dataLength = axisY.length;
 
 		int[][] tempData = new int[dataLength][2];
 
@@ -220,9 +220,9 @@ public class UniversalProjector extends AbstractProjector {
 		double scaley = scaler.getScaleY();
 
 		double minData = minValue;
-		double[] data = asixY;
+		double[] data = axisY;
 
-		int dataLength = asixY.length;
+		int dataLength = axisY.length;
 
 		int[][] tempData = new int[dataLength * 2][2];
 
