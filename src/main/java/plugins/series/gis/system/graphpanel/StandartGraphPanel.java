@@ -247,8 +247,8 @@ public class StandartGraphPanel extends AbstractGraphPanel {
 		return border;
 	}
 
-	private int bugW = 0;
-	private int bugH = 0;
+	private int syncedWidth = 0;
+	private int syncedHeight = 0;
 
 	/**
 	 * Draw graphic data and all attributes around data
@@ -276,12 +276,12 @@ public class StandartGraphPanel extends AbstractGraphPanel {
 			drawDataSelected(g2);
 		
 		// propagate a changed preferred size to the synchronized panels
-		if (isToSynchro && (bugW != getPreferredSize().width || 
-							bugH != getPreferredSize().height)) {
-			bugW = getPreferredSize().width;
-			bugH = getPreferredSize().height;
-			synchro.setOthersWidth(bugW);
-			synchro.setOthersHeight(bugH);
+		if (isToSynchro && (syncedWidth != getPreferredSize().width || 
+							syncedHeight != getPreferredSize().height)) {
+			syncedWidth = getPreferredSize().width;
+			syncedHeight = getPreferredSize().height;
+			synchro.setOthersWidth(syncedWidth);
+			synchro.setOthersHeight(syncedHeight);
 		}
 
 	    drawer.drawData(g2);
