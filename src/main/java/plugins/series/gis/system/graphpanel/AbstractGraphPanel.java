@@ -13,6 +13,7 @@ import javax.swing.JPanel;
 import javax.swing.JPopupMenu;
 import javax.swing.JViewport;
 import javax.swing.Scrollable;
+import javax.swing.SwingConstants;
 
 import plugins.series.gis.system.Constants;
 import plugins.series.gis.system.DataContainer;
@@ -100,9 +101,8 @@ public class AbstractGraphPanel extends JPanel implements Scrollable, SizeSynchr
     
     /* Additional functionality for scrollable panel: scroll block increment*/
     public int getScrollableBlockIncrement( Rectangle visibleRect, int orientation, int direction ) {
-        // Orientation 0 is horizontal in Swing, so the width share is used; otherwise the height
-        // share.
-        if ( orientation == 0 ) {
+        // Horizontal scrolling uses the width share; otherwise the height share.
+        if ( orientation == SwingConstants.HORIZONTAL ) {
             return ( int )( visibleRect.width * Constants.INCREMENT_PERCENTAGE );
         } else {
             return ( int )( visibleRect.height * Constants.INCREMENT_PERCENTAGE );
@@ -161,7 +161,7 @@ public class AbstractGraphPanel extends JPanel implements Scrollable, SizeSynchr
             // The press collapses the borders to x, so a plain click turns the selection into a
             // line.
             selecter.setBorders( x, x );
-            selecter.setMotionDirection( 1 );
+            selecter.setMotionDirection( Selecter.MOTION_RIGHT );
         }
 
         public void mouseReleased( MouseEvent event ) {
