@@ -15,7 +15,7 @@ class TimeSerieProjector extends AbstractProjector {
 	public long deprojectPoint(int point) {
 		// Inverse of the x projection: pixel divided by scale, plus the start date, truncated
 		// toward zero.
-		return (long)((double)point / scaler.getScaleX()) + timeserie.startDate;
+		return (long)(point / scaler.getScaleX()) + timeserie.startDate;
 	}
 
 	public void createGraphicData() {
@@ -29,7 +29,6 @@ class TimeSerieProjector extends AbstractProjector {
 
 		int dataLength 	= timeserie.getLength();
 		long delta 		= timeserie.getDelta();
-		startDate 		= timeserie.startDate;
 		long startPoint = timeserie.getStartPoint();
 
 		double 			x1, y1, x2, y2, miny, maxy;
