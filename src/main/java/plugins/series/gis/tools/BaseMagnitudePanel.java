@@ -40,16 +40,14 @@ public class BaseMagnitudePanel extends JPanel {
 	}
 
 	/**
-	 * Parses into buf first, so value changes only when the text is a valid double; zero or
-	 * negative is rejected and the field turns red.
+	 * value changes only when the text is a valid double; zero or negative is rejected and the
+	 * field turns red.
 	 */
 	public boolean isCorrect () {
 		isCorrect = true;
 		units.setBackground(Constants.COLOR_BACKGROUND_WHITE);
-		double buf = 0;
 		try {
-			buf = Double.parseDouble(units.getText().trim());
-			value = buf;
+			value = Double.parseDouble(units.getText().trim());
 		} catch (NumberFormatException e) {
 			isCorrect = false;
 			System.out.println("error in base mag panel ");
