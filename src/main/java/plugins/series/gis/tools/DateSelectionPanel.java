@@ -38,7 +38,7 @@ public class DateSelectionPanel extends JPanel {
 		isCorrect=false;
 		month = new Combo(1,12);
 		day = new Combo (1,31);
-		month.addActionListener(new Monther());
+		month.addActionListener(new MonthListener());
 		minute = new Combo (0,59);
 		hour = new Combo (0,23);
 		year = new JTextField (4);
@@ -91,9 +91,9 @@ public class DateSelectionPanel extends JPanel {
 	/**
 	 * Refills the day list when the month changes so its length follows the month.
 	 */
-	class Monther implements ActionListener{
-		private int dayAtMonth(int month2){
-			switch (month2){
+	class MonthListener implements ActionListener{
+		private int dayAtMonth(int monthNumber){
+			switch (monthNumber){
 			case 4 : case 6 : case 9 : case 11 : return 30;
 			case 1 : case 3 : case 5 : case 7 : case 8 : case 10 : case 12 : return 31;
 			// February always allows 29 days; the year is not considered.
@@ -161,8 +161,8 @@ public class DateSelectionPanel extends JPanel {
 			isSecond = false;
 		imonth = month.getSelectedIndex ()+1;
 		iday = day.getSelectedIndex ()+1;
-		ihour = hour.getSelectedIndex ()+0;
-		iminute = minute.getSelectedIndex ()+0;
+		ihour = hour.getSelectedIndex ();
+		iminute = minute.getSelectedIndex ();
 		
 		isCorrect = isSecond & isYear;
 		if (isCorrect){
@@ -176,8 +176,8 @@ public class DateSelectionPanel extends JPanel {
 		fulldate.year = iyear;
 		fulldate.month = imonth -1;
 		fulldate.day = iday-1;
-		fulldate.hour = ihour-0;
-		fulldate.minute = iminute-0;
+		fulldate.hour = ihour;
+		fulldate.minute = iminute;
 		fulldate.second = dsecond;
 		
 		if (!isYear) year.setBackground(Constants.COLOR_BACKGROUND_ERROR);
