@@ -21,7 +21,7 @@ import plugins.series.gis.system.UsefulFunctions;
  */
 public class SettingsDialogMinMagnitude extends JDialog {
     
-    private javax.swing.JPanel panel;
+    private JPanel panel;
     private boolean dialogResult;
    
     private EstimationContext econtext = new EstimationContext();
@@ -61,7 +61,7 @@ public class SettingsDialogMinMagnitude extends JDialog {
 	setLocation(pos[0], pos[1]);
 	dialogResult = false;
      
-	javax.swing.JButton jb = new javax.swing.JButton("Estimate");
+	JButton jb = new JButton("Estimate");
 	jb.addActionListener(new OkAction());
 
 	shift = new TimeIntervalPanel("Time shift");
@@ -73,8 +73,8 @@ public class SettingsDialogMinMagnitude extends JDialog {
 	eventsnumber = new EventsPanel("Events for estimation");
 	significancelevel = new SignificanceLevelPanel("Significance Level");
 	
-	panel = new javax.swing.JPanel();
-	panel.setLayout(new java.awt.GridBagLayout());
+	panel = new JPanel();
+	panel.setLayout(new GridBagLayout());
 	
 	// Rows use odd gridy values with empty rows between them, so a new item can go into a free row
 	// without renumbering the others.

@@ -20,7 +20,7 @@ import plugins.series.gis.system.UsefulFunctions;
  */
 public class SettingsHistogram extends JDialog {
    
-    private javax.swing.JPanel panel;
+    private JPanel panel;
    
     private boolean dialogResult;
     
@@ -58,7 +58,7 @@ public class SettingsHistogram extends JDialog {
 
 	dialogResult = false;
     
-	javax.swing.JButton jb = new javax.swing.JButton("Estimate");
+	JButton jb = new JButton("Estimate");
 	jb.addActionListener(new OkAction());
 
          
@@ -69,8 +69,8 @@ public class SettingsHistogram extends JDialog {
 	barnumber = new BarNumberPanel();
 	
 	
-	panel = new javax.swing.JPanel();
-	panel.setLayout(new java.awt.GridBagLayout());
+	panel = new JPanel();
+	panel.setLayout(new GridBagLayout());
 
 	// period:
         addItem(startdate, 1);         
