@@ -45,20 +45,20 @@ public class SettingsDialogRTLParameters extends JDialog{
     private DoubleSelectionPanel accField;
     private DoubleSelectionPanel maxMag;
     
-    JLabel label1,label2,label3,label4;
+    JLabel rtlLabel,eventWeightLabel,accuracyLabel,magnitudeLabel;
     
     private JPanel commentPanel;
     private JPanel paramPanel;
     private JPanel buttonPanel;
     
     /**
-     * string1 to string4 state the RTL formula and its limits; keep them in step with the fields
-     * labelled Alpha, Plane dec, Time dec, c1, c2, Accuracy and Max Magnitude.
+     * The RTL formula and its limits; keep them in step with the fields labelled Alpha, Plane dec,
+     * Time dec, c1, c2, Accuracy and Max Magnitude.
      */
-    private String string1 = "RTL(t,Point) = \u2211 exp( ln(E(n)) * Alpha ) * exp( -r(Point,Point(n)) / (Plane dec) ) * exp( -(t - t(n)) / (Time dec) )";
-    private String string2 = "E(n) = exp( c1 + c2 * magnitude(n) )";
-    private String string3 = "|t - t(n)| < Accuracy,    r(Point,Point(n)) < Accuracy";
-    private String string4 = "minimum magnitude <= magnitude(n) <= maximum magnitude";
+    private String rtlFormula = "RTL(t,Point) = \u2211 exp( ln(E(n)) * Alpha ) * exp( -r(Point,Point(n)) / (Plane dec) ) * exp( -(t - t(n)) / (Time dec) )";
+    private String eventWeightFormula = "E(n) = exp( c1 + c2 * magnitude(n) )";
+    private String accuracyLimits = "|t - t(n)| < Accuracy,    r(Point,Point(n)) < Accuracy";
+    private String magnitudeLimits = "minimum magnitude <= magnitude(n) <= maximum magnitude";
     
     
     public SettingsDialogRTLParameters(JFrame owner){
@@ -107,10 +107,10 @@ public class SettingsDialogRTLParameters extends JDialog{
         accField = new DoubleSelectionPanel("Accuracy");
         maxMag = new DoubleSelectionPanel("Max Magnitude");
         
-        label1 = new JLabel(string1); 
-        label2 = new JLabel(string2); 
-        label3 = new JLabel(string3);
-        label4 = new JLabel(string4);
+        rtlLabel = new JLabel(rtlFormula); 
+        eventWeightLabel = new JLabel(eventWeightFormula); 
+        accuracyLabel = new JLabel(accuracyLimits);
+        magnitudeLabel = new JLabel(magnitudeLimits);
         
         paramPanel = new JPanel();
         paramPanel.setLayout(new BoxLayout(paramPanel,BoxLayout.PAGE_AXIS));
@@ -156,14 +156,14 @@ public class SettingsDialogRTLParameters extends JDialog{
                 
                 // The same label objects are added to each new help dialog; Swing moves a
                 // component from its former parent when it is added again.
-                commentPanel.add(label1); 
-                commentPanel.add(label2); 
-                commentPanel.add(label3);
-                commentPanel.add(label4);
+                commentPanel.add(rtlLabel); 
+                commentPanel.add(eventWeightLabel); 
+                commentPanel.add(accuracyLabel);
+                commentPanel.add(magnitudeLabel);
                 
-                JButton OK_Button = new JButton("OK");
+                JButton okButton = new JButton("OK");
                 
-                OK_Button.addActionListener(new ActionListener() {
+                okButton.addActionListener(new ActionListener() {
 
                     @Override
                     public void actionPerformed(ActionEvent e) {
@@ -173,7 +173,7 @@ public class SettingsDialogRTLParameters extends JDialog{
                     
                 });
                 
-                commentPanel.add(OK_Button);
+                commentPanel.add(okButton);
                 helpDialog.getContentPane().add(commentPanel);
                 helpDialog.setVisible(true);
 			} 
@@ -223,7 +223,7 @@ public class SettingsDialogRTLParameters extends JDialog{
         // The plane decrement is set together with its scale, and both are read back in checkData.
         decrementRField.setDefaultValue(ec.decrementR,ec.decScale);
         // c1 and c2 are held in correlation[0] and correlation[1], the E(n) coefficients shown in
-        // string2.
+        // eventWeightFormula.
         c1Field.setDefaultValue(ec.correlation[0]);
         c2Field.setDefaultValue(ec.correlation[1]);
         alphaField.setDefaultValue(ec.alpha);
@@ -314,9 +314,9 @@ public class SettingsDialogRTLParameters extends JDialog{
     } 
     
     /**
-     * weight is used as gridwidth, the number of columns the item spans, not as a GridBag weight.
+     * width is the number of columns the item spans.
      */
-    void addItem(JComponent c, int weight, int positionx, int height, int positiony) {
+    void addItem(JComponent c, int width, int positionx, int height, int positiony) {
 
         GridBagConstraints constraints = new GridBagConstraints();
         constraints.weightx = 100;
@@ -325,7 +325,7 @@ public class SettingsDialogRTLParameters extends JDialog{
         constraints.gridx = positionx;
         constraints.gridy = positiony;
 	
-        constraints.gridwidth = weight;
+        constraints.gridwidth = width;
         constraints.gridheight = height;
 
         constraints.insets.bottom = 1;
