@@ -60,9 +60,8 @@ public abstract class TwoWindowMethodsWE extends WindowEstimation
          // must be parallel and in ascending date order.
          if ((dates[i] >= t1) && (dates[i+1] < t2))
          {
-           double temp = m1;
-           cor1 = cor1+(data[i+1]-temp)*(data[i]-temp);
-           sigma1 = sigma1+(data[i]-temp)*(data[i]-temp);
+           cor1 = cor1+(data[i+1]-m1)*(data[i]-m1);
+           sigma1 = sigma1+(data[i]-m1)*(data[i]-m1);
          }
          if(dates[i+1] >= t2) break;
         }
@@ -74,9 +73,8 @@ public abstract class TwoWindowMethodsWE extends WindowEstimation
         {
          if ((dates[i] >= t2) && (dates[i+1] < t3))
          {
-           double temp = m2;
-           cor2 = cor2+(data[i+1]-temp)*(data[i]-temp);
-           sigma2 = sigma2+(data[i]-temp)*(data[i]-temp);
+           cor2 = cor2+(data[i+1]-m2)*(data[i]-m2);
+           sigma2 = sigma2+(data[i]-m2)*(data[i]-m2);
          }
          if(dates[i+1] >= t3) break;
         }  
