@@ -12,7 +12,7 @@ public class IndependentVariatesBlockWE extends IndependentVariatesWE {
 	 */
 	@Override
 	public boolean estimation() throws ArithmeticException {
-		double d = econtext.anomalyLevel;
+		double anomalyLevel = econtext.anomalyLevel;
 		int catalogLength = dataCont.getLength();
 		
 		long t1start = econtext.startDate;
@@ -83,10 +83,10 @@ public class IndependentVariatesBlockWE extends IndependentVariatesWE {
         int counter2 = 0;
         int temp = 0;
         boolean isAnomalyFixed = false;
-        int[] anArr = new int[estNumber + 1];
+        int[] fixPoints = new int[estNumber + 1];
         // Sentinel lies further back than any real step, so the rear-point check below cannot
         // match it before a fix is stored.
-        anArr[0] = -windowNumber1 - windowNumber2 -1;
+        fixPoints[0] = -windowNumber1 - windowNumber2 -1;
        for(int i = 1; i <= estNumber; i++){
 
         	// A freeze ends once windowNumber2 steps have passed since the last fix point.
@@ -94,12 +94,12 @@ public class IndependentVariatesBlockWE extends IndependentVariatesWE {
         			isAnomalyFixed = false;
         			
         			// a detected anomaly freezes the first window for windowNumber2 steps
-        			if(((u[i-1] >= d) || (u[i-1] <= -d)) && isAnomalyFixed ==false){
-        				// Fix points are stored in anArr in increasing order, and counter2 counts
+        			if(((u[i-1] >= anomalyLevel) || (u[i-1] <= -anomalyLevel)) && !isAnomalyFixed){
+        				// Fix points are stored in fixPoints in increasing order, and counter2 counts
         				// the freezes not yet caught up by the rear of the first window.
         				fixPoint = i-1;
         				isAnomalyFixed = true;
-        				anArr[counter1] = fixPoint;
+        				fixPoints[counter1] = fixPoint;
         				counter1++;
         				counter2++;
         				
@@ -117,10 +117,10 @@ public class IndependentVariatesBlockWE extends IndependentVariatesWE {
         				// skips over it (and over any freezes that follow straight on) so those
         				// slices are never removed twice.
         				int rP = i - counter2*windowNumber2 - windowNumber1;
-        				if(anArr[temp] < rP && rP <= anArr[temp] + windowNumber2){
+        				if(fixPoints[temp] < rP && rP <= fixPoints[temp] + windowNumber2){
         					do{ 
         					temp++;
-        					counter2--;} while(anArr[temp-1] + windowNumber2 == anArr[temp]);
+        					counter2--;} while(fixPoints[temp-1] + windowNumber2 == fixPoints[temp]);
         				}
         				int rearPoint = i - counter2*windowNumber2;
         				m1[i] = m1[i-1]     + sum(t2start+(i - 1)*shift, t2start+i*shift) - 
