@@ -144,27 +144,27 @@ public class IndependentVariatesTool extends AnomalyDetectionTool {
 			checking = sd.getChecking();
 			isEstimationContextDefined = true;
 
-                IndependentVariatesWE ac;
+                IndependentVariatesWE we;
                 // a positive anomaly level switches to the block estimation
                 if (econtext.anomalyLevel <= 0.0) {
-                    ac = new IndependentVariatesWE();
+                    we = new IndependentVariatesWE();
                 } else {
-                    ac = new IndependentVariatesBlockWE();
+                    we = new IndependentVariatesBlockWE();
                 }
                 
-                ac.setDC(dataContainer);
-                ac.setEstimationContext(econtext);
+                we.setDC(dataContainer);
+                we.setEstimationContext(econtext);
                 // On failure the tool is not shown; only the error text is printed to standard
                 // output.
-                isParameterEstimated = ac.estimation();
+                isParameterEstimated = we.estimation();
                 if (isParameterEstimated) {
-                    parameterTS = ac.getParameter();
+                    parameterTS = we.getParameter();
 
                     showAllSeriesAndDC(parameterTS, dataContainer, checking);
                     setVisible(true);
                 } else {
                     // error message
-                	System.out.println(ac.getErrorString());
+                	System.out.println(we.getErrorString());
                 }
 		}  
 	}
