@@ -147,10 +147,8 @@ public class SettingsDialog extends JDialog
 	{
 		public void actionPerformed(ActionEvent evt)
 		{
-			boolean correctData = checkData();
-			
 			// Invalid input keeps the dialog open, with dialogResult false.
-			if (correctData == true) dispose();
+			if (checkData()) dispose();
 		}
 	}
 	
