@@ -41,7 +41,7 @@ public class HistogramEstimation
 	}
 	
 	/**
-	 * setData and setEstimationContext must be called first. The shown code always returns true.
+	 * setData and setEstimationContext must be called first. It always returns true.
 	 */
 	public boolean estimation()
 	{
