@@ -168,7 +168,7 @@ public class HistogramTool extends JFrame
 				econtext = sh.getContext();
 				
 				he.setEstimationContext(econtext);
-				// The shown estimation always returns true, so Save is enabled after every
+				// The estimation always returns true, so Save is enabled after every
 				// accepted dialog.
 				isHistogramEstimated = he.estimation();
 				
