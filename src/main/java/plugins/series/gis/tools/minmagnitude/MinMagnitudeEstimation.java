@@ -8,7 +8,7 @@ public class MinMagnitudeEstimation {
 	
 	private int maxIteration = 50;
 	private double estWidth = 0.5;
-	private double treshhold = -10000;
+	private double threshold = -10000;
 	private double startMagnitude = 0;
 	private double errorIntegral[];
 	private double a, b, h, tAlpha;
@@ -40,9 +40,9 @@ public class MinMagnitudeEstimation {
 		double offset = max/maxIteration;
 		if(offset<=0)offset=0.1;
 		// One slot for each step from min up to max, and one for the rounding of the steps; a slot
-		// left unfilled keeps treshhold, so it never satisfies res[i] >= tAlpha.
+		// left unfilled keeps threshold, so it never satisfies res[i] >= tAlpha.
 		double []res = new double[(int) Math.ceil((max-min)/offset) + 2];
-		Arrays.fill(res, treshhold);
+		Arrays.fill(res, threshold);
 		
 		// The loop stops only when mmin reaches max.
 		for (int i = 0; ; ++i){
@@ -67,10 +67,10 @@ public class MinMagnitudeEstimation {
 				fatalError=true;
 				x=1;
 			}
-			// A zero mean or zero spread gives t the large negative treshhold, so that step can
+			// A zero mean or zero spread gives t the large negative threshold, so that step can
 			// never satisfy res[i] >= tAlpha.
 			if(fatalError){
-				t=treshhold;			
+				t=threshold;			
 			} else t = (n1-n*P1beta)/(x);
 			fatalError = false;
 
@@ -80,16 +80,16 @@ public class MinMagnitudeEstimation {
 			if(mmin>=max)break;
 		}
 		//ищем результат
-		double Result = Double.NaN;
+		double result = Double.NaN;
 		for(int i=0;i<res.length;i++){
 			if(res[i]>=tAlpha){
 				// Recomputes the magnitude from the index, e.g. min 2, offset 0.1, i 3 gives 2.3.
-				Result = startMagnitude+offset*i;
+				result = startMagnitude+offset*i;
 				break;
 			}
 		}
 
-		return Result;
+		return result;
 	}
 
 	
