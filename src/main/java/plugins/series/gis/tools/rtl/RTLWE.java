@@ -158,8 +158,8 @@ public class RTLWE extends WindowEstimation{
 		return minMagnitude;
 	}		
 	
-    public boolean estimation(boolean mme) {
-	isMinMagnitudeEntered=mme;
+    public boolean estimation(boolean minMagnitudeEntered) {
+	isMinMagnitudeEntered=minMagnitudeEntered;
 	double data[]=catalog.getData();
 	long dates[]=catalog.getDates();
 	Coordinate points[]=catalog.getPoints();
