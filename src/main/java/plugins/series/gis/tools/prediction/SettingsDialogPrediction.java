@@ -48,11 +48,11 @@ public class SettingsDialogPrediction extends JDialog
 	private JPanel commentPanel;
 	private JPanel paramPanel;
 	private JPanel buttonPanel;
-	private JLabel j1,j2,j3,j4;
-	private String temp_str1 = "";
-	private String temp_str2 = "";
-	private String temp_str3 = "";
-	private String temp_str4 = "";
+	private JLabel commentLabel1,commentLabel2,commentLabel3,commentLabel4;
+	private String commentText1 = "";
+	private String commentText2 = "";
+	private String commentText3 = "";
+	private String commentText4 = "";
 	
 	public SettingsDialogPrediction(JFrame owner) 
 	{
@@ -92,10 +92,10 @@ public class SettingsDialogPrediction extends JDialog
 		e2Field = new DoubleSelectionPanel("e2");
 		r2Field = new DoubleSelectionPanel("r2");
 		
-		j1 = new JLabel(temp_str1);
-		j2 = new JLabel(temp_str2);
-		j3 = new JLabel(temp_str3);
-		j4 = new JLabel(temp_str4);
+		commentLabel1 = new JLabel(commentText1);
+		commentLabel2 = new JLabel(commentText2);
+		commentLabel3 = new JLabel(commentText3);
+		commentLabel4 = new JLabel(commentText4);
 		
 		paramPanel = new JPanel();
 		paramPanel.setLayout(new FlowLayout(FlowLayout.LEADING));
@@ -121,10 +121,10 @@ public class SettingsDialogPrediction extends JDialog
 		paramPanel.add(e2Field);
 		paramPanel.add(r2Field);
 		
-		commentPanel.add(j1);
-		commentPanel.add(j2);
-		commentPanel.add(j3);
-		commentPanel.add(j4);
+		commentPanel.add(commentLabel1);
+		commentPanel.add(commentLabel2);
+		commentPanel.add(commentLabel3);
+		commentPanel.add(commentLabel4);
 		commentPanel.add(buttonPanel);
 		
 		addItem(paramPanel,1,1);		
@@ -171,33 +171,33 @@ public class SettingsDialogPrediction extends JDialog
 	 */
 	private boolean checkData()
 	{
-		boolean IS_START_DATE = true; 
-		boolean IS_END_DATE = true;
-		boolean IS_P = true;
-		boolean IS_D = true;
-		boolean IS_D0AREA = true;
-		boolean IS_M0AREA = true;
-		boolean IS_MAGNITUDE = true;
-		boolean IS_K = true;
-		boolean IS_GRINDER = true;
+		boolean isStartDate = true; 
+		boolean isEndDate = true;
+		boolean isP = true;
+		boolean isD = true;
+		boolean isD0area = true;
+		boolean isM0area = true;
+		boolean isMagnitude = true;
+		boolean isK = true;
+		boolean isGrinder = true;
 		
-		boolean IS_E2 = true;
-		boolean IS_R2 = true;
+		boolean isE2 = true;
+		boolean isR2 = true;
 
-		IS_START_DATE = startdate.isDateCorrect();
-		IS_END_DATE = enddate.isDateCorrect();
-		IS_P = pField.isValueCorrect();
-		IS_D = dField.isValueCorrect();
-		IS_D0AREA = d0areaField.isValueCorrect();
-		IS_M0AREA = m0areaField.isValueCorrect();
-		IS_MAGNITUDE = magnitudeField.isValueCorrect();
-		IS_K = kField.isValueCorrect();
-		IS_GRINDER = grinderField.isValueCorrect();
+		isStartDate = startdate.isDateCorrect();
+		isEndDate = enddate.isDateCorrect();
+		isP = pField.isValueCorrect();
+		isD = dField.isValueCorrect();
+		isD0area = d0areaField.isValueCorrect();
+		isM0area = m0areaField.isValueCorrect();
+		isMagnitude = magnitudeField.isValueCorrect();
+		isK = kField.isValueCorrect();
+		isGrinder = grinderField.isValueCorrect();
 		
-		IS_E2 = e2Field.isValueCorrect();
-		IS_R2 = r2Field.isValueCorrect();
+		isE2 = e2Field.isValueCorrect();
+		isR2 = r2Field.isValueCorrect();
 		
-		if (IS_K && IS_START_DATE && IS_END_DATE && IS_P && IS_D && IS_D0AREA && IS_M0AREA && IS_MAGNITUDE && IS_GRINDER && IS_E2 && IS_R2) 
+		if (isK && isStartDate && isEndDate && isP && isD && isD0area && isM0area && isMagnitude && isGrinder && isE2 && isR2) 
 		{
 			dialogResult = true;
 			econtext.startDate = startdate.getDate();
