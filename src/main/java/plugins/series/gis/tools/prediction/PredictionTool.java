@@ -96,7 +96,7 @@ public class PredictionTool extends JFrame
    }
    
    private void setFrameSizeAndLocation() {
-   	 //Setzen der Frame-Groessen abhµngig von der den Monitorgroessen
+   	 //Setzen der Frame-Groessen abhängig von der den Monitorgroessen
        Toolkit kit = Toolkit.getDefaultToolkit();
        Dimension screenSize = kit.getScreenSize();
        int screenHeight = screenSize.height;
@@ -387,7 +387,7 @@ public class PredictionTool extends JFrame
 		hist.setTitle(title);
 		hist.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
 		
-		//Setzen der Frame-Groessen abhµngig von der den Monitorgroessen
+		//Setzen der Frame-Groessen abhängig von der den Monitorgroessen
 	    Toolkit kit = Toolkit.getDefaultToolkit();
 	    Dimension screenSize = kit.getScreenSize();
 	    int screenHeight = screenSize.height;
